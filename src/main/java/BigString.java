@@ -1,0 +1,59 @@
+import com.aldazo.mid.MyGraphic;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Bitmap font built from one image per character.
+ */
+public class BigString {
+    private static int charWidth;
+    private static int charHeight;
+    public static Image[] letterImages = new Image[26];
+    public static Image[] digitImages = new Image[10];
+
+    static {
+        try {
+            for (int i = 0; i < 26; i++) {
+                // 65 + i and 48 + i build file names for the characters 'A'..'Z' and '0'..'9'.
+                letterImages[i] = Image.createImage(new StringBuffer().append("/img/").append((char) (65 + i)).append("big.png").toString());
+            }
+            for (int i2 = 0; i2 < 10; i2++) {
+                digitImages[i2] = Image.createImage(new StringBuffer().append("/img/").append((char) (48 + i2)).append("big.png").toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Every glyph advances by the width of 'A'. Character i sits at x + i * charWidth, so a
+        // skipped character still takes its slot: with width 10, "A B" draws B at x + 20.
+        charWidth = letterImages[0].getWidth();
+        charHeight = letterImages[0].getHeight();
+    }
+
+    public static final void drawText(MyGraphic g, int x, int y, String text) {
+        for (int i = 0; i < text.length(); i++) {
+            // Only A-Z and 0-9 are drawn; any other character leaves a gap.
+            if ((text.charAt(i) >= 'A' && text.charAt(i) <= 'Z') || (text.charAt(i) >= '0' && text.charAt(i) <= '9')) {
+                if (text.charAt(i) >= 'A') {
+                    g.drawScaledImage(letterImages[text.charAt(i) - 'A'], x + (i * charWidth), y, 20);
+                } else {
+                    g.drawScaledImage(digitImages[text.charAt(i) - '0'], x + (i * charWidth), y, 20);
+                }
+            }
+        }
+    }
+
+    public static final void drawText(Graphics g, int x, int y, String text) {
+        for (int i = 0; i < text.length(); i++) {
+            // Only spaces are skipped here. Callers must pass nothing but spaces, A-Z and 0-9,
+            // because every other character is used as an index offset from 'A' or '0'.
+            if (text.charAt(i) != ' ') {
+                if (text.charAt(i) >= 'A') {
+                    g.drawImage(letterImages[text.charAt(i) - 'A'], x + (i * charWidth), y, 20);
+                } else {
+                    g.drawImage(digitImages[text.charAt(i) - '0'], x + (i * charWidth), y, 20);
+                }
+            }
+        }
+    }
+}

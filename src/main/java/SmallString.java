@@ -1,0 +1,75 @@
+import com.aldazo.mid.MyGraphic;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Bitmap font with one image for each of A–Z and 0–9, loaded once when the class is first used.
+ */
+public class SmallString {
+
+    private static int charWidth;
+    private static int charHeight;
+    public static Image letterImages[];
+    public static Image digitImages[];
+
+    static {
+        letterImages = new Image[26];
+        digitImages = new Image[10];
+        try {
+            for (int i = 0; i < 26; i++) {
+                letterImages[i] = Image.createImage((new StringBuffer()).append("/img/").append((char) (65 + i)).append("small.png").toString());
+            }
+
+            for (int j = 0; j < 10; j++) {
+                // (char) (48 + j) gives '0'..'9', so j = 3 loads "/img/3small.png".
+                digitImages[j] = Image.createImage((new StringBuffer()).append("/img/").append((char) (48 + j)).append("small.png").toString());
+            }
+
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        // Size is taken from the 'A' glyph and used as the advance for every character.
+        charWidth = letterImages[0].getWidth();
+        charHeight = letterImages[0].getHeight();
+    }
+    public static final int getHeight2() {
+        return charHeight;
+    }
+    public static final int getWidth2() {
+        return charWidth;
+    }
+
+    public static final void drawString(MyGraphic g, int i, int j, String s) {
+        // Strings may hold only upper-case letters, digits and spaces. Any other character is
+        // treated as a digit and indexes outside digitImages. A space leaves a gap one glyph wide.
+        for (int i2 = 0; i2 < s.length(); i2++) {
+            if (s.charAt(i2) != ' ') {
+                if (s.charAt(i2) >= 'A' && s.charAt(i2) <= 'Z') {
+                    g.drawScaledImage(letterImages[s.charAt(i2) - 65], i + i2 * charWidth, j, 20);
+                } else {
+                    // Digits sit one pixel left of the letter grid.
+                    g.drawScaledImage(digitImages[s.charAt(i2) - 48], i + i2 * charWidth - 1, j, 20);
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Same layout as the MyGraphic overload. For example, "CLEARED" at x 52 puts 'L' at 52 +
+     * charWidth.
+     */
+    public static final void drawString(Graphics g, int i, int j, String s) {
+        for (int i2 = 0; i2 < s.length(); i2++) {
+            if (s.charAt(i2) != ' ') {
+                if (s.charAt(i2) >= 'A' && s.charAt(i2) <= 'Z') {
+                    g.drawImage(letterImages[s.charAt(i2) - 65], i + i2 * charWidth, j, 20);
+                } else {
+                    g.drawImage(digitImages[s.charAt(i2) - 48], i + i2 * charWidth - 1, j, 20);
+                }
+            }
+        }
+
+    }
+}
