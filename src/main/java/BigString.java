@@ -30,7 +30,7 @@ public class BigString {
         charHeight = letterImages[0].getHeight();
     }
 
-    public static final void drawText(MyGraphic g, int x, int y, String text) {
+    public static final void draw(MyGraphic g, int x, int y, String text) {
         for (int i = 0; i < text.length(); i++) {
             // Only A-Z and 0-9 are drawn; any other character leaves a gap.
             if ((text.charAt(i) >= 'A' && text.charAt(i) <= 'Z') || (text.charAt(i) >= '0' && text.charAt(i) <= '9')) {
@@ -43,7 +43,7 @@ public class BigString {
         }
     }
 
-    public static final void drawText(Graphics g, int x, int y, String text) {
+    public static final void draw(Graphics g, int x, int y, String text) {
         for (int i = 0; i < text.length(); i++) {
             // Only spaces are skipped here. Callers must pass nothing but spaces, A-Z and 0-9,
             // because every other character is used as an index offset from 'A' or '0'.

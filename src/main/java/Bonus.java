@@ -39,12 +39,12 @@ public class Bonus implements Sprite {
     }
 
     @Override // com.aldazo.mid.Sprite
-    public final boolean update() {
+    public final boolean isLive() {
         // Starting from 20: two updates (19, 18) rise 2 px each. At 17 the sound plays and sliding
         // starts at 6 px per update. Update 21 reaches -1 and returns false.
         this.timer--;
         if (this.timer == 17) {
-            GameSound.selectBonus();
+            GameSound.bonus();
         }
         if (this.timer > 17) {
             this.y -= this.riseSpeed;

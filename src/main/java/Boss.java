@@ -2,15 +2,15 @@ import com.aldazo.mid.MyGraphic;
 import com.aldazo.mid.Sprite;
 
 /**
- * Contract for bosses: a sprite that also takes the grid via setGrid and tests rectangles via
- * checkHit.
+ * Contract for bosses: a sprite that also takes the grid via init and tests rectangles via
+ * hitAction.
  */
 abstract class Boss implements Sprite {
     public abstract void draw(MyGraphic g);
 
-    public abstract boolean update();
+    public abstract boolean isLive();
 
-    public abstract void setGrid(int[][] grid);
+    public abstract void init(int[][] grid);
 
-    public abstract boolean checkHit(int x, int y, int w, int h, int type);
+    public abstract boolean hitAction(int x, int y, int w, int h, int type);
 }

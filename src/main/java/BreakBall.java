@@ -12,14 +12,14 @@ public class BreakBall implements Sprite {
         this.x = x;
         this.y = y;
         this.kind = kind;
-        // The timer counts down from 9. update returns true nine times and false on the tenth
+        // The timer counts down from 9. isLive returns true nine times and false on the tenth
         // call.
         this.timer = 9;
         this.img = img;
     }
 
     @Override // com.aldazo.mid.Sprite
-    public final boolean update() {
+    public final boolean isLive() {
         this.timer--;
         if (this.timer < 0) {
             return false;
@@ -31,6 +31,6 @@ public class BreakBall implements Sprite {
     public final void draw(MyGraphic g) {
         // kind is 1-based. (8 - timer) / 3 steps through frames 0, 1, 2, three updates each; at
         // timer 9, -1 / 3 truncates to 0.
-        g.drawScaledImage(this.img.breakFrames[this.kind - 1][(8 - this.timer) / 3], this.x, this.y, 3);
+        g.drawScaledImage(this.img.imgBreakBall[this.kind - 1][(8 - this.timer) / 3], this.x, this.y, 3);
     }
 }

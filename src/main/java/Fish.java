@@ -19,7 +19,7 @@ public class Fish implements Sprite {
     }
 
     @Override // com.aldazo.mid.Sprite
-    public final boolean update() {
+    public final boolean isLive() {
         this.y += this.vy;
         // vy grows by 1 per update while dx stays fixed, giving an arc. kind is 1-based in draw.
         this.vy++;
@@ -32,6 +32,6 @@ public class Fish implements Sprite {
 
     @Override // com.aldazo.mid.Sprite
     public final void draw(MyGraphic g) {
-        g.drawScaledImage(this.img.fishImages[this.kind - 1], this.x, this.y, 3);
+        g.drawScaledImage(this.img.imgFish[this.kind - 1], this.x, this.y, 3);
     }
 }

@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Image;
  * Logos load once, on first use; a failed load leaves them null without a trace.
  */
 class ForeLine {
-    static Image logo, logo1;
+    static Image logoImage, logoImageAlt, oemLogoImage;
 
     static {
         try {
-            logo = Image.createImage("/img/logo.png");
-            logo1 = Image.createImage("/img/logo1.png");
+            logoImage = Image.createImage("/img/logo.png");
+            logoImageAlt = Image.createImage("/img/logo1.png");
         } catch (Exception e) {
         }
     }

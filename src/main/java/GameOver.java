@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * Game-over menu with four entries: restart, reDo, high scores and canvas 1.
  */
 public class GameOver {
-    private HelloWord mid;
+    private EXBubble mid;
     private Image back;
     private Img img;
     private static final int STARTX = 37;
@@ -17,7 +17,7 @@ public class GameOver {
     private int menuSound;
     private static final int MENUSOUND = 1;
 
-    GameOver(HelloWord mid, MyCanvas g, Img img) {
+    GameOver(EXBubble mid, MyCanvas g, Img img) {
         this.mid = mid;
         this.img = img;
         try {

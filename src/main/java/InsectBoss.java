@@ -328,7 +328,7 @@ class InsectBoss extends Boss {
 
 	private void setWeapon1() {
 		weaponBallR1 = weaponBallY1 / rowGap;
-		if (weaponBallR % 2 != 0) {
+		if (weaponBallR1 % 2 != 0) {
 			weaponBallX1 = squeenStartX + ballR / 2 + (weaponBallX1 / ballR)
 					* ballR;
 			weaponBallC1 = (weaponBallX1 - squeenStartX - ballR / 2) / ballR;

@@ -15,25 +15,25 @@ public class Load {
 		this.height = height;
 	}
 
-	public final void setProgress(int progress) {
+	public final void setPercent(int progress) {
 		// Out-of-range values are ignored, not clamped.
 		if (progress >= 0 && progress <= 100) {
 			this.progress = progress;
 		}
 	}
 
-	public final boolean isDone() {
+	public final boolean isComplete() {
 		return this.done;
 	}
 
-	public final void finish() {
+	public final void complete() {
 		this.done = true;
 	}
 
 	/**
 	 * Negative increments are ignored; the sum is capped at 100.
 	 */
-	public final void addProgress(int inc) {
+	public final void inc(int inc) {
 		if (inc < 0) {
 			return;
 		}
@@ -43,7 +43,7 @@ public class Load {
 		}
 	}
 
-	public final void paint(Graphics g) {
+	public final void draw(Graphics g) {
 		g.setColor(0, 0, 0);
 		// Clears a fixed 176 by 208 area.
 		g.fillRect(0, 0, 176, 208);

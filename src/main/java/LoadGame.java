@@ -35,7 +35,7 @@ public class LoadGame {
 	private int menuSound;
 	private final static int MENUSOUND = 1;
 
-	LoadGame(HelloWord mid, MyCanvas game, Img img) {
+	LoadGame(EXBubble mid, MyCanvas game, Img img) {
 		this.img = img;
 		this.game = game;
 
@@ -62,6 +62,7 @@ public class LoadGame {
 			break;
 		case 8:
 			menuSound = MENUSOUND;
+			game.story();
 			game.reStart(select);
 			MyCanvas.canvas = 0;
 			game.score.setScore(hiscore[select]);

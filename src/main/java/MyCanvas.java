@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 public class MyCanvas extends FullCanvas {
-    public MyCanvas(HelloWord mid) {
+    public MyCanvas(EXBubble mid) {
         //左移键的键值
         LeftKey = -3;
         //右移键的键值
@@ -64,11 +64,13 @@ public class MyCanvas extends FullCanvas {
     public int LeftKey, RightKey, ShootKey, PauseKey;
     /**
      * paint() keeps drawing the board while paused, so the PAUSE overlay shows even though run is
-     * false.
+     * false. Only a running game is marked paused, so a stopped one stays stopped on resume().
      */
     public void pause() {
         //暂停时置暂停标志位为真，停止运行
-        pause = true;
+        if (run) {
+            pause = true;
+        }
         run = false;
     }
     /**
@@ -342,7 +344,7 @@ public class MyCanvas extends FullCanvas {
     //---射击球预警-----------------------
     private int warnTime = 100;
     private boolean run;
-    private HelloWord mid;
+    private EXBubble mid;
 
     //---球随机数生产,是否存在数组
     private boolean valueBalls[];
@@ -582,6 +584,7 @@ public class MyCanvas extends FullCanvas {
         chellenage = false;
         chellRow = false;
         chellRowadj = 0;
+        SHAKECOUNT = 10;
     }
     private boolean canKeyPressed = false;
     //子弹总数
@@ -708,6 +711,7 @@ public class MyCanvas extends FullCanvas {
                                     while (e.hasNextElement()) {
                                         byte[] ans = e.nextRecord();
                                         DataInputStream dis = new DataInputStream(new ByteArrayInputStream(ans));
+                                        dis.readInt();
                                         int score = dis.readInt();
                                         if (htmpScore > score) {
                                             hi = 1;
@@ -1102,8 +1106,8 @@ public class MyCanvas extends FullCanvas {
                             break;
                         }
                     }
-                    sprite[p] = new MinScore(left + j * r + (i + chellRowadj) % 2 + (r >> 1), i + ballTop + i * rowGap + (r >> 1),
-                            (sameColorBall - 2) * 3 * 10, img);
+                    sprite[p] = new BigScore(left + j * r + (i + chellRowadj) % 2 + (r >> 1), i + ballTop + i * rowGap + (r >> 1),
+                            (sameColorBall - 2) * 3 * 10, bigString);
                     if (spriteNum < p) {
                         spriteNum = p;
                     }

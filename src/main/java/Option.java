@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
  * MyCanvas.canvas to 1.
  */
 public class Option {
-	private HelloWord mid; // 指定主类
+	private EXBubble mid; // 指定主类
 	private Image back;
 
 	private Img img;
@@ -30,7 +30,7 @@ public class Option {
 	private final static int MENUSOUND = 1;
 	private Image imgMiniBoard;
 
-	Option(HelloWord mid, MyCanvas game, Img img) {
+	Option(EXBubble mid, MyCanvas game, Img img) {
 
 		this.mid = mid;
 		this.img = img;
@@ -110,11 +110,16 @@ public class Option {
 				break;
 			case 1:
 				isClearData = true;
-				// deleteRecordStore throws when a store is absent, and the first throw skips the
-				// deletes after it.
+				// deleteRecordStore throws when a store is absent, so each delete has its own try.
 				try {
 					RecordStore.deleteRecordStore("loadgame");
+				}catch(Exception e) {
+				}
+				try {
 					RecordStore.deleteRecordStore("chellenage");
+				}catch(Exception e) {
+				}
+				try {
 					RecordStore.deleteRecordStore("score");
 				}catch(Exception e) {
 					

@@ -33,14 +33,14 @@ public class SmallString {
         charWidth = letterImages[0].getWidth();
         charHeight = letterImages[0].getHeight();
     }
-    public static final int getHeight2() {
+    public static final int getCharHeight() {
         return charHeight;
     }
-    public static final int getWidth2() {
+    public static final int getCharWidth() {
         return charWidth;
     }
 
-    public static final void drawString(MyGraphic g, int i, int j, String s) {
+    public static final void draw(MyGraphic g, int i, int j, String s) {
         // Strings may hold only upper-case letters, digits and spaces. Any other character is
         // treated as a digit and indexes outside digitImages. A space leaves a gap one glyph wide.
         for (int i2 = 0; i2 < s.length(); i2++) {
@@ -60,7 +60,7 @@ public class SmallString {
      * Same layout as the MyGraphic overload. For example, "CLEARED" at x 52 puts 'L' at 52 +
      * charWidth.
      */
-    public static final void drawString(Graphics g, int i, int j, String s) {
+    public static final void draw(Graphics g, int i, int j, String s) {
         for (int i2 = 0; i2 < s.length(); i2++) {
             if (s.charAt(i2) != ' ') {
                 if (s.charAt(i2) >= 'A' && s.charAt(i2) <= 'Z') {

@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public class WelCome {
 
-	private HelloWord mid; // 指定主类
+	private EXBubble mid; // 指定主类
 	private Image back;
 
 	private Img img;
@@ -27,7 +27,7 @@ public class WelCome {
 	int select;
 	MyCanvas game;
 
-	WelCome(HelloWord mid, MyCanvas game, Img img) {
+	WelCome(EXBubble mid, MyCanvas game, Img img) {
 		this.mid = mid;
 		try {
 			back = Image.createImage("/img/welcome.png");

@@ -31,7 +31,7 @@ public class MyGraphic
 	 
   }
   
-  public final void fillScaledRect( int x, int y, int width, int height )
+  public final void fillRect( int x, int y, int width, int height )
   {
     // Multiplying before dividing keeps precision, and the result truncates. With source width 176
     // and target width 240, x=88 maps to 88*240/176 = 120.
@@ -43,9 +43,14 @@ public class MyGraphic
     this.graphics.drawImage( image, this.originX + x * this.targetWidth / this.sourceWidth, this.originX + y * this.targetHeight / this.sourceHeight, anchor );
   }
 
+  public final void drawImage( Image image, int x, int y, int anchor )
+  {
+    drawScaledImage( image, x, y, anchor );
+  }
+
   
   // A non-zero alpha byte selects the ARGB colour of the Nokia graphics
-  public final void setDrawColor( int color)
+  public final void setColor( int color)
   {
     // The unsigned shift keeps alpha bytes of 0x80 and above positive, so they still select ARGB.
     // A zero alpha falls through to setColor.
@@ -55,7 +60,7 @@ public class MyGraphic
       this.graphics.setColor(color);
   }
 
-  public final void drawScaledImageDirect( Image image, int x, int y ,int anchor, int manipulation)
+  public final void drawImage( Image image, int x, int y ,int anchor, int manipulation)
   {
     this.directGraphics.drawImage( image, this.originX + x * this.targetWidth / this.sourceWidth, this.originX + y * this.targetHeight / this.sourceHeight ,anchor,manipulation );
   }
