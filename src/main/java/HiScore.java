@@ -70,6 +70,8 @@ public class HiScore{
 					d.writeChars(n[i]);
 					byte[] b = bas.toByteArray();
 					rs.addRecord(b, 0, b.length);
+					hiscore[i] = s[i];
+					hiName[i] = new StringBuffer(n[i]);
 				}
 			} else {
 				RecordEnumeration re = rs.enumerateRecords(null, null, false);

@@ -62,6 +62,11 @@ public abstract class GameHarness {
     /** Stops the game loop and waits until its thread is out of go(). */
     static void halt() {
         game.stop();
+        settle();
+    }
+
+    /** Waits until the game loop's thread is out of go(), sleeping before its next tick. */
+    static void settle() {
         Thread loop = (Thread) get(game, "thread");
         waitFor("the game loop to rest", () -> loop.getState() == Thread.State.TIMED_WAITING);
     }
@@ -110,6 +115,7 @@ public abstract class GameHarness {
         game.start();
         game.keyPressed(game.ShootKey);
         waitFor("the ball to land", () -> !is("hasBall"));
+        settle();
     }
 
     static int count(int value) {

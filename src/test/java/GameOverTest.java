@@ -47,6 +47,13 @@ public class GameOverTest extends GameHarness {
     }
 
     @Test
+    public void emptyTableRanksAgainstItsDefaults() {
+        HiScore table = new HiScore(new GMoverCommand(game), null, 5000, false);
+        assertEquals(2, table.rank);
+        assertArrayEquals(new int[] {1000000, 10000, 5000, 1000, 0, 0, 0}, table.hiscore);
+    }
+
+    @Test
     public void nameLettersWrapThroughSpaceAndTheCursorStaysInTheName() throws Exception {
         writeScores("score", 1000000, 10000, 1000);
         HiScore table = new HiScore(new GMoverCommand(game), null, 5, false);
