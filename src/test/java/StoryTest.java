@@ -17,6 +17,11 @@ public class StoryTest extends GameHarness {
         waitFor("the held key to keep turning", () -> game.angle >= angle + 12);
         game.keyReleased(LEFT);
         assertEquals(0, game.rot);
+        settle();
+        int aimed = game.angle;
+        game.keyPressed(RIGHT);
+        assertEquals(aimed - 4, game.angle);
+        game.keyReleased(RIGHT);
 
         // The colour 1 ball flies straight up under (1,3) and sticks at (2,3): with (0,3), (0,4)
         // and (1,3) four burst, and the 2s that hung from them fall.
