@@ -20,8 +20,9 @@ public class ChallengeTest extends GameHarness {
         title(2);
         assertTrue(game.chellenage);
         for (int i = 0; i < 12; i++) {
-            assertEquals(i < 5, allColours(game.state[i]));
-            assertEquals(i < 5 ? 0 : game.state[i].length, countEmpty(game.state[i]));
+            for (int cell : game.state[i]) {
+                assertTrue(i < 5 ? cell >= 1 && cell <= 8 : cell == -1);
+            }
         }
         board("11111111", "2222222");
         set(game, "shake", 17);
@@ -31,17 +32,11 @@ public class ChallengeTest extends GameHarness {
         assertEquals(7, game.state[0].length);
         assertArrayEquals(new int[] {1, 1, 1, 1, 1, 1, 1, 1}, game.state[1]);
         assertArrayEquals(new int[] {2, 2, 2, 2, 2, 2, 2}, game.state[2]);
-        halt();
-        game.state[0] = new int[0]; // the new random row aside, the shot ball is the only 3
-        assertEquals(1, count(3));
-    }
-
-    static int countEmpty(int[] row) {
-        int n = 0;
-        for (int cell : row) {
-            n += cell == -1 ? 1 : 0;
+        int threes = count(3); // the new random row aside, the shot ball is the only 3
+        for (int cell : game.state[0]) {
+            threes -= cell == 3 ? 1 : 0;
         }
-        return n;
+        assertEquals(1, threes);
     }
 
     @Test
