@@ -177,13 +177,20 @@ public abstract class GameHarness {
 
     /** Writes a score table in the game's record format: rank, score, four chars of name. */
     static void writeScores(String store, int... scores) throws Exception {
+        writeRecords(store, true, scores);
+    }
+
+    /** Writes (index, value) records, each with the name NAM and its index where named. */
+    static void writeRecords(String store, boolean named, int... values) throws Exception {
         RecordStore rs = RecordStore.openRecordStore(store, true);
-        for (int i = 0; i < scores.length; i++) {
+        for (int i = 0; i < values.length; i++) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
             out.writeInt(i);
-            out.writeInt(scores[i]);
-            out.writeChars("NAM" + i);
+            out.writeInt(values[i]);
+            if (named) {
+                out.writeChars("NAM" + i);
+            }
             rs.addRecord(bytes.toByteArray(), 0, bytes.size());
         }
         rs.closeRecordStore();

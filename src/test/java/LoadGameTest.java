@@ -2,27 +2,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 
 public class LoadGameTest extends GameHarness {
 
     @Test
     public void listsTheEpisodesReachedAndStartsTheChosenOneInStoryMode() throws Exception {
-        RecordStore rs = RecordStore.openRecordStore("loadgame", true);
-        int[] scores = {0, 1234, 5678, -1};
-        for (int i = 0; i < scores.length; i++) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(bytes);
-            out.writeInt(i);
-            out.writeInt(scores[i]);
-            rs.addRecord(bytes.toByteArray(), 0, bytes.size());
-        }
-        rs.closeRecordStore();
+        writeRecords("loadgame", false, 0, 1234, 5678, -1);
         title(2);
         halt();
 
