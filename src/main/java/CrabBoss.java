@@ -187,13 +187,13 @@ class CrabBoss extends Boss {
                 if (changeArrayC + i < 7) {
                     graphic.drawImage(flashImg,
                                       (changeArrayC + i) * ballR +
-                                      ballR / 2 * changeArrayH % 2 + screenStartX,
+                                      ballR / 2 * (changeArrayH % 2) + screenStartX,
                                       changeArrayH * (ballR * orion.mid.Math.cos14(30) >>
                             14) + screenStartY, Graphics.LEFT | Graphics.TOP);
                 } else {
                     graphic.drawImage(flashImg,
                                       i * ballR +
-                                      ballR / 2 * changeArrayH % 2 + screenStartX,
+                                      ballR / 2 * (changeArrayH % 2) + screenStartX,
                                       changeArrayH * (ballR * orion.mid.Math.cos14(30) >>
                             14) + screenStartY, Graphics.LEFT | Graphics.TOP);
                 }

@@ -35,7 +35,7 @@ public class GameSound {
 	 * This is a single pending slot, and -1 means nothing is pending. A request made before the
 	 * thread plays the previous one replaces it.
 	 */
-	private static int requredSound = -1;
+	private static volatile int requredSound = -1;
 
 	MyThread thread = new MyThread(this);
 
@@ -146,11 +146,12 @@ public class GameSound {
 					try {
 						// play the requested sound only once nothing else is playing
 						if (isAllSoundStop()) {
-							sound[requredSound].play(1);
-							// The slot is cleared after play so the same request is not replayed.
-							// While any sound is not in state 1 the request waits and is retried
-							// every 20 ms.
+							// The slot is cleared before play so the same request is not replayed
+							// and one posted during play waits for it. While any sound is not in
+							// state 1 the request waits and is retried every 20 ms.
+							int played = requredSound;
 							requredSound = -1;
+							sound[played].play(1);
 						}
 						Thread.sleep(20);
 					} catch (Exception e) {

@@ -381,12 +381,16 @@ public class MyCanvas extends FullCanvas {
     private static final int SOUNDMENU = 1;
     private int keyPressSound;
     private boolean isCompleted = true;
+    // Round the next reStart() begins on; reStart(epi) sets it for that one call.
+    private int startRound;
     /**
      * Episode starts are 0-based rounds 0, 12, 24, 36. reStart() runs first to reset everything
-     * for round 0, then the round and board are replaced. Any other epi keeps round 0.
+     * for the episode's first round, so the colour queue and the background are that round's;
+     * then the round and board are set again. LoadGame passes 0 to 3.
      */
     protected void reStart(int epi) {
 
+        startRound = 12 * epi;
         reStart();
         switch (epi) {
             case 0:
@@ -407,7 +411,7 @@ public class MyCanvas extends FullCanvas {
         createBoss();
     }
     /**
-     * Full reset of a run: sprites, score, the round 0 board (or a random challenge board), the
+     * Full reset of a run: sprites, score, the startRound board (or a random challenge board), the
      * colour queue, the shot and the ceiling. It needs loadData to have passed step 5, since it
      * uses bad, score, random, valueBalls and nextState.
      */
@@ -417,7 +421,8 @@ public class MyCanvas extends FullCanvas {
         }
         spriteNum = 0;
         int count = 0;
-        round = 1 - 1;
+        round = startRound;
+        startRound = 0;
         foolCount = 0;
         pause = false;
         firstOver = true;
@@ -925,6 +930,7 @@ public class MyCanvas extends FullCanvas {
                         // (1, 2) is at x = 22 + 32 + 8 = 62, y = ballTop + 13.
                         x = left + r * k + ((j + chellRowadj) % 2) * (r >> 1);
                         y = ballTop + j * rowGap;
+                        diff = Integer.MAX_VALUE;
                         if (state[j][k] >= 0) {
                             diff = (ballX - x) * (ballX - x) + (ballY - y) * (ballY - y);
                         }
@@ -1082,7 +1088,7 @@ public class MyCanvas extends FullCanvas {
                             break;
                         }
                     }
-                    sprite[p] = new BreakBall(left + j * r + (i + chellRowadj) % 2 + (r >> 1), i + ballTop + i * rowGap + (r >> 1),
+                    sprite[p] = new BreakBall(left + j * r + (i + chellRowadj) % 2 * (r >> 1) + (r >> 1), i + ballTop + i * rowGap + (r >> 1),
                             state[i][j] - 10000, img);
                     if (spriteNum < p) {
                         spriteNum = p;
@@ -1094,7 +1100,7 @@ public class MyCanvas extends FullCanvas {
                             break;
                         }
                     }
-                    sprite[p] = new Fish(left + j * r + (i + chellRowadj) % 2 + (r >> 1), i + ballTop + i * rowGap + (r >> 1) - 3,
+                    sprite[p] = new Fish(left + j * r + (i + chellRowadj) % 2 * (r >> 1) + (r >> 1), i + ballTop + i * rowGap + (r >> 1) - 3,
                             state[i][j] - 10000, random.nextInt() % 5, Math.abs(random.nextInt()) % 5 + 6, img);
                     if (spriteNum < p) {
                         spriteNum = p;
@@ -1106,7 +1112,7 @@ public class MyCanvas extends FullCanvas {
                             break;
                         }
                     }
-                    sprite[p] = new BigScore(left + j * r + (i + chellRowadj) % 2 + (r >> 1), i + ballTop + i * rowGap + (r >> 1),
+                    sprite[p] = new BigScore(left + j * r + (i + chellRowadj) % 2 * (r >> 1) + (r >> 1), i + ballTop + i * rowGap + (r >> 1),
                             (sameColorBall - 2) * 3 * 10, bigString);
                     if (spriteNum < p) {
                         spriteNum = p;
@@ -1136,7 +1142,7 @@ public class MyCanvas extends FullCanvas {
                                 break;
                             }
                         }
-                        sprite[p] = new FallingBall(left + j * r + (i + chellRowadj) % 2 + (r >> 1), i + ballTop + i * rowGap + (r >> 1),
+                        sprite[p] = new FallingBall(left + j * r + (i + chellRowadj) % 2 * (r >> 1) + (r >> 1), i + ballTop + i * rowGap + (r >> 1),
                                 state[i][j], img);
                         state[i][j] = -1;
                         if (spriteNum < p) {
@@ -1479,7 +1485,7 @@ public class MyCanvas extends FullCanvas {
                         return false;
                     }
                 } else {
-                    if (state[ballRow][ballCol + 1] < 0) {
+                    if (ballCol < state[ballRow].length - 1 && state[ballRow][ballCol + 1] < 0) {
                         tmpRow = ballRow;
                         tmpCol = ballCol + 1;
                         state[ballRow][ballCol + 1] = value;

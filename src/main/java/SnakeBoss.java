@@ -263,7 +263,7 @@ class SnakeBoss extends Boss {
 		int side = Math.abs(ran.nextInt() % 2 );
 		switch (moveDirect) {
 		case 0:
-			if(Math.abs(ran.nextInt() % 12) <= 9 && y + 16 <= screenStartY + canUseHeight) {
+			if(Math.abs(ran.nextInt() % 12) <= 9 && y + 32 <= screenStartY + canUseHeight) {
 				setPosArray(x, y + 16, moveDirect);
 			} else {
 				if(side == 0 && x - 16 >= screenStartX) {

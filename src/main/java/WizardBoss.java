@@ -508,25 +508,25 @@ class WizardBoss extends Boss {
 
     private void setBossPos(int newAppearX, int newAppearY) {// 排着走的
         // setBossPos is called on each of the nine frames 31 to 39. changePer 0 to 7 moves one
-        // eighth further per frame and reaches the whole offset on the eighth call. The ninth call
-        // snaps to the grid and resets changePer. Dividing before multiplying truncates the offset
-        // toward zero first.
+        // eighth further per frame from the old position, which already holds the start offset,
+        // and reaches the whole offset on the eighth call. The ninth call snaps to the grid and
+        // resets changePer. Dividing before multiplying truncates the offset toward zero first.
         if (changePer < 8) {
-            if (oldAppearX < newAppearX) {
+            if (oldAppearX < newAppearX + squeenStartX) {
                 isturn = true;
             } else {
                 isturn = false;
             }
-            appearY = oldAppearY + (newAppearY - oldAppearY) / rowGap * ballR
-                    * (changePer + 1) / 8 + squeenStartY;
-            appearX = oldAppearX + (newAppearX - oldAppearX) / ballR * ballR
-                    * (changePer + 1) / 8 + squeenStartX;
+            appearY = oldAppearY + (newAppearY + squeenStartY - oldAppearY) / rowGap * rowGap
+                    * (changePer + 1) / 8;
+            appearX = oldAppearX + (newAppearX + squeenStartX - oldAppearX) / ballR * ballR
+                    * (changePer + 1) / 8;
             changePer++;
         } else {
             int j = (appearY - squeenStartY) / rowGap;
             // Rows whose index newAppearY/rowGap is odd are shifted by half a ball, as in
-            // staggered rows. Only appearX is snapped here, and appearY keeps its last
-            // interpolated value.
+            // staggered rows. Both are snapped to that row and column.
+            appearY = squeenStartY + newAppearY / rowGap * rowGap;
             if (newAppearY / rowGap % 2 != 0) {
                 appearX = squeenStartX + ballR / 2 + (newAppearX / ballR)
                         * ballR;

@@ -51,6 +51,22 @@ public class RoundTest extends GameHarness {
         assertArrayEquals(new String[] {"0", "1001000", "-1", "-1"}, readRecords("loadgame"));
     }
 
+    @Test
+    public void wizardGlidesToTheCellItChose() throws Exception {
+        WizardBoss boss = new WizardBoss(Rounds.getRoundsData(47), 22, 12, 112, 96, 16);
+        boss.oldAppearX = boss.appearX = 118;
+        boss.oldAppearY = boss.appearY = 12;
+        java.lang.reflect.Method move = WizardBoss.class.getDeclaredMethod("setBossPos", int.class, int.class);
+        move.setAccessible(true);
+        // nine frames from column 6 of row 0 to the cell at (0, 30) from the board's corner: row 2, column 0
+        for (int frame = 0; frame < 9; frame++) {
+            move.invoke(boss, 0, 30);
+            assertTrue(boss.appearX <= 118 && boss.appearY <= 38);
+        }
+        assertEquals(22, boss.appearX);
+        assertEquals(12 + 2 * 13, boss.appearY);
+    }
+
     static int num(String field, Object o) {
         return (Integer) get(o, field);
     }

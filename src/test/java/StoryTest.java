@@ -86,4 +86,24 @@ public class StoryTest extends GameHarness {
             assertEquals(0, count(3));
         }
     }
+
+    @Test
+    public void ballRisingBesideTheEndOfAShortRowGoesOnToTheCeiling() {
+        title(0);
+        board("--------", "------5");
+        // right of (1,6) and level with it, the last cell of a short row, rising straight up
+        set(game, "ballX", 132);
+        set(game, "ballY", 27);
+        set(game, "stepX", 0);
+        set(game, "stepY", 2);
+        set(game, "ballState", 3);
+        set(game, "hasBall", true);
+        game.start();
+        waitFor("the ball to land", () -> !is("hasBall"));
+        settle();
+        assertEquals(0, MyCanvas.canvas);
+        assertEquals(5, game.state[1][6]);
+        assertEquals(3, game.state[0][7]);
+        assertEquals(1, count(3));
+    }
 }

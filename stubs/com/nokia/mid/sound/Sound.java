@@ -1,13 +1,15 @@
 /*
  * Stand-in for the Nokia UI API's Sound, the phone's speaker, which no registry serves. This
  * machine has no audio device, so nothing is heard: a played clip only reports state 0 (playing)
- * for as long as its WAV data lasts, and 1 (stopped) otherwise.
+ * for as long as its WAV data lasts, and 1 (stopped) otherwise; tone data reports 1 at once.
  */
 package com.nokia.mid.sound;
 
 public class Sound {
     public static final int SOUND_PLAYING = 0;
     public static final int SOUND_STOPPED = 1;
+    public static final int FORMAT_TONE = 1;
+    public static final int FORMAT_WAV = 5;
 
     private byte[] data;
     private int type;
@@ -37,7 +39,7 @@ public class Sound {
 
     /** Milliseconds of sound: the data chunk's size over the byte rate, from the 44-byte header. */
     private long length() {
-        if (data == null || data.length < 44) {
+        if (type != FORMAT_WAV || data == null || data.length < 44) {
             return 0;
         }
         long byteRate = littleEndian(28);

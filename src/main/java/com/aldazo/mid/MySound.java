@@ -20,11 +20,18 @@ public class MySound {
         // length.
         byte[] b = new byte[size];
         try {
-            is.read(b, 0, b.length);
+            int n = 0, got;
+            while (n < b.length && (got = is.read(b, n, b.length - n)) > 0) {
+                n += got;
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }    
-        soundDriver = new Sound(b, 5);
+        try {
+            is.close();
+        } catch (Exception ex) {
+        }
+        soundDriver = new Sound(b, format == FORMAT_TONE ? Sound.FORMAT_TONE : Sound.FORMAT_WAV);
     }
 
 
