@@ -35,9 +35,9 @@ public class BigString {
             // Only A-Z and 0-9 are drawn; any other character leaves a gap.
             if ((text.charAt(i) >= 'A' && text.charAt(i) <= 'Z') || (text.charAt(i) >= '0' && text.charAt(i) <= '9')) {
                 if (text.charAt(i) >= 'A') {
-                    g.drawScaledImage(letterImages[text.charAt(i) - 'A'], x + (i * charWidth), y, 20);
+                    g.drawScaledImage(letterImages[text.charAt(i) - 'A'], x + (i * charWidth), y, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawScaledImage(digitImages[text.charAt(i) - '0'], x + (i * charWidth), y, 20);
+                    g.drawScaledImage(digitImages[text.charAt(i) - '0'], x + (i * charWidth), y, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -49,9 +49,9 @@ public class BigString {
             // because every other character is used as an index offset from 'A' or '0'.
             if (text.charAt(i) != ' ') {
                 if (text.charAt(i) >= 'A') {
-                    g.drawImage(letterImages[text.charAt(i) - 'A'], x + (i * charWidth), y, 20);
+                    g.drawImage(letterImages[text.charAt(i) - 'A'], x + (i * charWidth), y, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(digitImages[text.charAt(i) - '0'], x + (i * charWidth), y, 20);
+                    g.drawImage(digitImages[text.charAt(i) - '0'], x + (i * charWidth), y, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }

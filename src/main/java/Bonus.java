@@ -1,6 +1,7 @@
 import com.aldazo.mid.MyGraphic;
 import com.aldazo.mid.Sprite;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Bonus implements Sprite {
@@ -62,25 +63,25 @@ public class Bonus implements Sprite {
         // Tier selects the image: 3-4 gives 0, 5-7 gives 1, 8-11 gives 2, 12-15 gives 3, 16-19
         // gives 4, 20+ gives 5. Below 3 nothing is drawn.
         if (this.tier >= 3 && this.tier < 5) {
-            g.drawScaledImage(frames[0], this.x, this.y, 20);
+            g.drawScaledImage(frames[0], this.x, this.y, Graphics.TOP | Graphics.LEFT);
             return;
         }
         if (this.tier >= 5 && this.tier < 8) {
-            g.drawScaledImage(frames[1], this.x, this.y, 20);
+            g.drawScaledImage(frames[1], this.x, this.y, Graphics.TOP | Graphics.LEFT);
             return;
         }
         if (this.tier >= 8 && this.tier < 12) {
-            g.drawScaledImage(frames[2], this.x, this.y, 20);
+            g.drawScaledImage(frames[2], this.x, this.y, Graphics.TOP | Graphics.LEFT);
             return;
         }
         if (this.tier >= 12 && this.tier < 16) {
-            g.drawScaledImage(frames[3], this.x, this.y, 20);
+            g.drawScaledImage(frames[3], this.x, this.y, Graphics.TOP | Graphics.LEFT);
             return;
         }
         if (this.tier >= 16 && this.tier < 20) {
-            g.drawScaledImage(frames[4], this.x, this.y, 20);
+            g.drawScaledImage(frames[4], this.x, this.y, Graphics.TOP | Graphics.LEFT);
         } else if (this.tier >= 20) {
-            g.drawScaledImage(frames[5], this.x, this.y, 20);
+            g.drawScaledImage(frames[5], this.x, this.y, Graphics.TOP | Graphics.LEFT);
         }
     }
 }

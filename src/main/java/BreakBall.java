@@ -1,6 +1,8 @@
 import com.aldazo.mid.MyGraphic;
 import com.aldazo.mid.Sprite;
 
+import javax.microedition.lcdui.Graphics;
+
 public class BreakBall implements Sprite {
     private int x;
     private int y;
@@ -31,6 +33,6 @@ public class BreakBall implements Sprite {
     public final void draw(MyGraphic g) {
         // kind is 1-based. (8 - timer) / 3 steps through frames 0, 1, 2, three updates each; at
         // timer 9, -1 / 3 truncates to 0.
-        g.drawScaledImage(this.img.imgBreakBall[this.kind - 1][(8 - this.timer) / 3], this.x, this.y, 3);
+        g.drawScaledImage(this.img.imgBreakBall[this.kind - 1][(8 - this.timer) / 3], this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
     }
 }

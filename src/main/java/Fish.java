@@ -1,6 +1,8 @@
 import com.aldazo.mid.MyGraphic;
 import com.aldazo.mid.Sprite;
 
+import javax.microedition.lcdui.Graphics;
+
 public class Fish implements Sprite {
     private int x;
     private int y;
@@ -32,6 +34,6 @@ public class Fish implements Sprite {
 
     @Override // com.aldazo.mid.Sprite
     public final void draw(MyGraphic g) {
-        g.drawScaledImage(this.img.imgFish[this.kind - 1], this.x, this.y, 3);
+        g.drawScaledImage(this.img.imgFish[this.kind - 1], this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
     }
 }

@@ -49,15 +49,15 @@ public class Load {
 		g.fillRect(0, 0, 176, 208);
 		// The OEM logo shows only before any progress.
 		if (ForeLine.oemLogoImage != null && this.progress <= 0) {
-			g.drawImage(ForeLine.oemLogoImage, 0, 0, 20);
+			g.drawImage(ForeLine.oemLogoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			return;
 		}
-		g.drawImage(ForeLine.logoImage, 68, 54, 20);
-		g.drawImage(ForeLine.logoImageAlt, 29, 124, 20);
+		g.drawImage(ForeLine.logoImage, 68, 54, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(ForeLine.logoImageAlt, 29, 124, Graphics.TOP | Graphics.LEFT);
 		int offset = 174;
 		g.setColor(255, 255, 255);
 		g.setColor(0, 0, 220);
-		g.drawString("Loading...", this.x, offset, 20);
+		g.drawString("Loading...", this.x, offset, Graphics.TOP | Graphics.LEFT);
 		g.drawRect(this.x, offset += 20, this.width, this.height);
 		g.setColor(0, 0, 200);
 		// Fill width scales with progress; width 102 at 50 gives 50 pixels.

@@ -60,7 +60,7 @@ public class LoadGame {
 				select = 0;
 			}
 			break;
-		case 8:
+		case Canvas.FIRE:
 			menuSound = MENUSOUND;
 			game.story();
 			game.reStart(select);
@@ -137,7 +137,7 @@ public class LoadGame {
 				
 			}
 		}
-		g.drawImage(img.imgBack, 0, 0, 20);
+		g.drawImage(img.imgBack, 0, 0, Graphics.TOP | Graphics.LEFT);
 		g.setColor(0x000000);
 		BigString.draw(g, STARTX, 24, "LOAD GAME");
 		g.fillRect(STARTX - 10, 48, 142, 2);

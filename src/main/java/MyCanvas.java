@@ -1,3 +1,4 @@
+import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.FullCanvas;
 import com.aldazo.mid.MyGraphic;
 import com.aldazo.mid.MySound;
@@ -513,10 +514,10 @@ public class MyCanvas extends FullCanvas {
         }
         for (int i = 0; i < 5; i++) {
             for (int j = 0; j < 4; j++) {
-                board.drawImage(imgPattern[round / 4], 10 + j * 40, 10 + i * 40, 20);
+                board.drawImage(imgPattern[round / 4], 10 + j * 40, 10 + i * 40, Graphics.TOP | Graphics.LEFT);
             }
         }
-        board.drawImage(imgBoard, 0, 0, 20);
+        board.drawImage(imgBoard, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
     /**
      * Replays the current round from score 0. In challenge mode it is a full restart instead.
@@ -1254,14 +1255,14 @@ public class MyCanvas extends FullCanvas {
                     if (state[i][j] < 9) {
                         if (shake > SHAKECOUNT) {
                             g.drawImage(Img.imgBall[state[i][j] % 10000], left + shakeOff + j * r + (((i + chellRowadj) % 2) * r / 2), ballTop + i * rowGap,
-                                    20);
+                                    Graphics.TOP | Graphics.LEFT);
                         } else {
                             g.drawImage(Img.imgBall[state[i][j] % 10000], left + j * r + (((i + chellRowadj) % 2) * r / 2), ballTop + i * rowGap,
-                                    20);
+                                    Graphics.TOP | Graphics.LEFT);
                         }
                     } else {
                         g.drawImage(Img.imgBall[0], left + j * r + (((i + chellRowadj) % 2) * r / 2), ballTop + i * rowGap,
-                                20);
+                                Graphics.TOP | Graphics.LEFT);
                     }
                 }
             }
@@ -1293,7 +1294,7 @@ public class MyCanvas extends FullCanvas {
                 } catch (Exception e) {
                 }
             }
-            g.drawImage(imgStone[i], left, yPos + (state.length - lastLine - i - 2) * rowGap, 20);
+            g.drawImage(imgStone[i], left, yPos + (state.length - lastLine - i - 2) * rowGap, Graphics.TOP | Graphics.LEFT);
         }
     }
     //找同色球
@@ -1547,10 +1548,10 @@ public class MyCanvas extends FullCanvas {
         int y = rowGap * (MAXROW - 1) + rowGap / 2;
         int offsetX = r;
         // (angle >> 1) % 3 moves the gear on one frame every 2 degrees.
-        g.drawImage(imgGear[(angle >> 1) % 3], left + (r << 1) + offsetX, yPos + y, 20);
+        g.drawImage(imgGear[(angle >> 1) % 3], left + (r << 1) + offsetX, yPos + y, Graphics.TOP | Graphics.LEFT);
 
         //小齿轮
-        g.drawImage(imgSGear[(angle >> 1) % 3], left + (r << 1) + offsetX + 30, yPos + y + 16, 20);
+        g.drawImage(imgSGear[(angle >> 1) % 3], left + (r << 1) + offsetX + 30, yPos + y + 16, Graphics.TOP | Graphics.LEFT);
     }
     //画箭头
     private void drawPointer() {
@@ -1559,16 +1560,16 @@ public class MyCanvas extends FullCanvas {
         // For 45 to 90 degrees the frame index is (90 - angle) >> 2, so angle 50 gives 10, image
         // p50. Angles above 90 reuse the same frames by (angle - 90).
         if (angle >= 45 && angle <= 90) {
-            graphic.drawImage(imgPointer[(90 - angle) >> 2], left + (r << 1) + offsetX, yPos + y, 20);
+            graphic.drawImage(imgPointer[(90 - angle) >> 2], left + (r << 1) + offsetX, yPos + y, Graphics.TOP | Graphics.LEFT);
         }
         if (angle > 90 && angle <= 135) {
-            graphic.drawImage(imgPointer[(angle - 90) >> 2], left + (r << 1) + offsetX, yPos + y, 20, 8192);
+            graphic.drawImage(imgPointer[(angle - 90) >> 2], left + (r << 1) + offsetX, yPos + y, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
         }
         if (angle < 45 && angle >= 0) {
-            graphic.drawImage(imgPointer[(angle) >> 2], left + (r << 1), yPos + y + offsetX, 20, 8282);
+            graphic.drawImage(imgPointer[(angle) >> 2], left + (r << 1), yPos + y + offsetX, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL + 90);
         }
         if (angle > 135 && angle <= 180) {
-            graphic.drawImage(imgPointer[(90 - (angle - 90)) >> 2], left + (r << 1) + offsetX, yPos + y, 20, 90);
+            graphic.drawImage(imgPointer[(90 - (angle - 90)) >> 2], left + (r << 1) + offsetX, yPos + y, Graphics.TOP | Graphics.LEFT, 90);
         }
     }
     public void bossClear() {
@@ -1682,7 +1683,7 @@ public class MyCanvas extends FullCanvas {
     boolean canFire = true;
     private Image imgWarnT[] = new Image[5];
     /**
-     * Anchor 20 is Graphics.TOP | Graphics.LEFT, so every position here is a top-left corner.
+     * Images are anchored at Graphics.TOP | Graphics.LEFT, so each position is a top-left corner.
      * Painting also applies boss hits and releases dead sprites.
      */
     private void drawBoard(Graphics g) {
@@ -1696,24 +1697,24 @@ public class MyCanvas extends FullCanvas {
                 } catch (Exception e) {
                 }
             }
-            g.drawImage(imgVictory, 0, 0, 20);
+            g.drawImage(imgVictory, 0, 0, Graphics.TOP | Graphics.LEFT);
             return;
         } else {
             try {
-                g.drawImage(boardBuff, 0, 0, 20);
-                g.drawImage(imgBridge, left + r * 4 / 2 + 3, yPos + rowGap * (MAXROW) + 5, 20);
-                g.drawImage(imgLine, left, yPos + rowGap * (MAXROW - 1) + 5, 20);
+                g.drawImage(boardBuff, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(imgBridge, left + r * 4 / 2 + 3, yPos + rowGap * (MAXROW) + 5, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(imgLine, left, yPos + rowGap * (MAXROW - 1) + 5, Graphics.TOP | Graphics.LEFT);
                 drawStone(g);
                 drawBalls(g);
                 //画齿轮
                 drawGear(g);
                 //画箭头
                 drawPointer();
-                g.drawImage(Img.imgBall[nextState[0]], left + r * (MAXCOL - 1) / 2, yPos + rowGap * MAXROW + 2, 20);
-                g.drawImage(Img.imgBall[nextState[1]], left + r * 4 / 2, yPos + rowGap * MAXROW + 6, 20);
+                g.drawImage(Img.imgBall[nextState[0]], left + r * (MAXCOL - 1) / 2, yPos + rowGap * MAXROW + 2, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(Img.imgBall[nextState[1]], left + r * 4 / 2, yPos + rowGap * MAXROW + 6, Graphics.TOP | Graphics.LEFT);
                 bigFish.draw(graphic);
                 if (hasBall) {
-                    g.drawImage(Img.imgBall[ballState], ballX, ballY, 20);
+                    g.drawImage(Img.imgBall[ballState], ballX, ballY, Graphics.TOP | Graphics.LEFT);
                 }
                 if (boss != null) {
                     if (boss.isLive()) {
@@ -1755,13 +1756,13 @@ public class MyCanvas extends FullCanvas {
                             } catch (Exception e) {
                             }
                         }
-                        g.drawImage(imgWarnT[n], left, yPos + r * (MAXROW - 2), 20);
+                        g.drawImage(imgWarnT[n], left, yPos + r * (MAXROW - 2), Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 if (roundClear || pause || paint) {
                     for (int i = 2; i < 10; i++) {
                         for (int j = 0; j < (MAXCOL); j++) {
-                            g.drawImage(img.imgMask, left + j * r, yPos + i * rowGap - 12, 20);
+                            g.drawImage(img.imgMask, left + j * r, yPos + i * rowGap - 12, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }

@@ -103,7 +103,7 @@ public class Option {
 				select = 0;
 			}
 			break;
-		case 8:
+		case Canvas.FIRE:
 			menuSound = MENUSOUND;
 			switch (select) {
 			case 0:
@@ -151,7 +151,7 @@ public class Option {
 			menuSound = -1;
 		default:
 		}
-		g.drawImage(back, 0, 0, 20);
+		g.drawImage(back, 0, 0, Graphics.TOP | Graphics.LEFT);
 		g.setColor(100,100,255);
 		// The on frame sits at VOLSTARTX (96); the off frame sits 30 px to its right at 126.
 		if(game.getSound()) {
@@ -162,20 +162,20 @@ public class Option {
 
 		switch(select){
 		case 3:
-		g.drawImage(Img.imgBall[1], STARTX ,STARTY + (GAP * select), 20);
+		g.drawImage(Img.imgBall[1], STARTX ,STARTY + (GAP * select), Graphics.TOP | Graphics.LEFT);
 		break;
 		default:
-		g.drawImage(Img.imgBall[1], STARTX ,STARTY + (GAP * select), 20);
+		g.drawImage(Img.imgBall[1], STARTX ,STARTY + (GAP * select), Graphics.TOP | Graphics.LEFT);
 		}
 		// Overlays are drawn after the menu so they cover it; both use the same mini board
 		// position.
 		if(isClearData) {
-			g.drawImage(imgMiniBoard, 18, 49, 20);					
+			g.drawImage(imgMiniBoard, 18, 49, Graphics.TOP | Graphics.LEFT);					
 			SmallString.draw(g, 34, 79, "SAVED DATA");
 			SmallString.draw(g, 52, 110, "CLEARED");
 		}
 		if(isDefineKey) {
-			g.drawImage(imgMiniBoard, 18, 49, 20);
+			g.drawImage(imgMiniBoard, 18, 49, Graphics.TOP | Graphics.LEFT);
 			// The prompt names the key that keyDefineStep will record next.
 			switch(keyDefineStep) {
 			case 0:				

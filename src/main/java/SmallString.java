@@ -46,10 +46,10 @@ public class SmallString {
         for (int i2 = 0; i2 < s.length(); i2++) {
             if (s.charAt(i2) != ' ') {
                 if (s.charAt(i2) >= 'A' && s.charAt(i2) <= 'Z') {
-                    g.drawScaledImage(letterImages[s.charAt(i2) - 65], i + i2 * charWidth, j, 20);
+                    g.drawScaledImage(letterImages[s.charAt(i2) - 65], i + i2 * charWidth, j, Graphics.TOP | Graphics.LEFT);
                 } else {
                     // Digits sit one pixel left of the letter grid.
-                    g.drawScaledImage(digitImages[s.charAt(i2) - 48], i + i2 * charWidth - 1, j, 20);
+                    g.drawScaledImage(digitImages[s.charAt(i2) - 48], i + i2 * charWidth - 1, j, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -64,9 +64,9 @@ public class SmallString {
         for (int i2 = 0; i2 < s.length(); i2++) {
             if (s.charAt(i2) != ' ') {
                 if (s.charAt(i2) >= 'A' && s.charAt(i2) <= 'Z') {
-                    g.drawImage(letterImages[s.charAt(i2) - 65], i + i2 * charWidth, j, 20);
+                    g.drawImage(letterImages[s.charAt(i2) - 65], i + i2 * charWidth, j, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(digitImages[s.charAt(i2) - 48], i + i2 * charWidth - 1, j, 20);
+                    g.drawImage(digitImages[s.charAt(i2) - 48], i + i2 * charWidth - 1, j, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }

@@ -2,6 +2,7 @@ import com.aldazo.mid.MyGraphic;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -131,14 +132,14 @@ class SnakeBoss extends Boss {
 		    // Each segment slides from its last position toward a fixed point off screen by (10 -
 		    // outScreen)/10. Multiplying before dividing keeps integer precision. For x 50 heading
 		    // to -20 with outScreen 5: 50 + (-70)*5/10 = 15.
-		    g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[0][0] + (-20 - oldPos[0][0]) * (10 - outScreen) / 10, oldPos[0][1] + (-20 - oldPos[0][1]) * (10 - outScreen) / 10, 20);
-		    g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[1][0] + (90 - oldPos[1][0]) * (10 - outScreen) / 10, oldPos[1][1] + (-20 - oldPos[1][1]) * (10 - outScreen) / 10, 20);
-		    g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[2][0] + (200 - oldPos[2][0]) * (10 - outScreen) / 10, oldPos[2][1] + (-20 - oldPos[2][1]) * (10 - outScreen) / 10, 20);
-			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[3][0] + (200 - oldPos[3][0]) * (10 - outScreen) / 10, oldPos[3][1] + (100 - oldPos[3][1]) * (10 - outScreen) / 10, 20);
-			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[4][0] + (200 - oldPos[4][0]) * (10 - outScreen) / 10, oldPos[4][1] + (240 - oldPos[4][1]) * (10 - outScreen) / 10, 20);
-			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[5][0] + (90 - oldPos[5][0]) * (10 - outScreen) / 10, oldPos[5][1] + (240 - oldPos[5][1]) * (10 - outScreen) / 10, 20);
-			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[6][0] + (-20 - oldPos[6][0]) * (10 - outScreen) / 10, oldPos[6][1] + (240 - oldPos[6][1]) * (10 - outScreen) / 10, 20);
-			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[7][0] + (-20 - oldPos[7][0]) * (10 - outScreen) / 10, oldPos[7][1] + (100 - oldPos[7][1]) * (10 - outScreen) / 10, 20);
+		    g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[0][0] + (-20 - oldPos[0][0]) * (10 - outScreen) / 10, oldPos[0][1] + (-20 - oldPos[0][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+		    g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[1][0] + (90 - oldPos[1][0]) * (10 - outScreen) / 10, oldPos[1][1] + (-20 - oldPos[1][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+		    g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[2][0] + (200 - oldPos[2][0]) * (10 - outScreen) / 10, oldPos[2][1] + (-20 - oldPos[2][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[3][0] + (200 - oldPos[3][0]) * (10 - outScreen) / 10, oldPos[3][1] + (100 - oldPos[3][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[4][0] + (200 - oldPos[4][0]) * (10 - outScreen) / 10, oldPos[4][1] + (240 - oldPos[4][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[5][0] + (90 - oldPos[5][0]) * (10 - outScreen) / 10, oldPos[5][1] + (240 - oldPos[5][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[6][0] + (-20 - oldPos[6][0]) * (10 - outScreen) / 10, oldPos[6][1] + (240 - oldPos[6][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[7][0] + (-20 - oldPos[7][0]) * (10 - outScreen) / 10, oldPos[7][1] + (100 - oldPos[7][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
 			GameSound.fall();
 			outScreen--;
 		} else {
@@ -154,26 +155,26 @@ class SnakeBoss extends Boss {
 		setIsHitStatue(oldPos[0][0] - 4, oldPos[0][1]);
 		// direct follows setNewPos: 0 moves down, 1 left, 2 right, 3 up.
 		if(direct[0] == 0) {
-		    g.drawImage(img, oldPos[0][0], oldPos[0][1], 20, 180);
+		    g.drawImage(img, oldPos[0][0], oldPos[0][1], Graphics.TOP | Graphics.LEFT, 180);
 		}
 		if(direct[0] == 1) {
-		    g.drawImage(img, oldPos[0][0], oldPos[0][1], 24, 90);
+		    g.drawImage(img, oldPos[0][0], oldPos[0][1], Graphics.TOP | Graphics.RIGHT, 90);
 		}
 		if(direct[0] == 2) {
-		    g.drawImage(img, oldPos[0][0], oldPos[0][1], 20, 270);
+		    g.drawImage(img, oldPos[0][0], oldPos[0][1], Graphics.TOP | Graphics.LEFT, 270);
 		}
 		if(direct[0] == 3) {
-		    g.drawImage(img, oldPos[0][0], oldPos[0][1], 6);
+		    g.drawImage(img, oldPos[0][0], oldPos[0][1], Graphics.VCENTER | Graphics.LEFT);
 		}
 
 		if(hit == false) {
 			for(int i = 1; i <= 8; i++) {
-			    g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[i][0], oldPos[i][1], 20);
+			    g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[i][0], oldPos[i][1], Graphics.TOP | Graphics.LEFT);
 			}
 		} else {
 			GameSound.hit();
 			for(int i = 1; i <= 8; i++) {
-				g.drawImage(hitted, oldPos[i][0], oldPos[i][1], 20);
+				g.drawImage(hitted, oldPos[i][0], oldPos[i][1], Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		// Cleared after drawing so the hit image shows for one frame per hit.

@@ -54,7 +54,7 @@ public class WelCome {
 				select = 0;
 			}
 			break;
-		case 8:
+		case Canvas.FIRE:
 			switch (select) {
 			case 0:
 				menuSound = MENUSOUND;
@@ -99,8 +99,8 @@ public class WelCome {
 			menuSound = -1;
 		default:
 		}
-		g.drawImage(back, 0, 0, 20);
+		g.drawImage(back, 0, 0, Graphics.TOP | Graphics.LEFT);
 		// Cursor y is 61 + 25*select; for example, row 4 is at 161.
-		g.drawImage(Img.imgBall[1], STARTX, STARTY + GAP * select, 20);
+		g.drawImage(Img.imgBall[1], STARTX, STARTY + GAP * select, Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -1,3 +1,4 @@
+import com.nokia.mid.ui.DirectGraphics;
 import com.aldazo.mid.MyGraphic;
 
 import java.util.Random;
@@ -222,7 +223,7 @@ class WizardBoss extends Boss {
                 }
                 if (hit == false) {
                     // isturn is true when the last move went right. The other direction draws the
-                    // images with 8192 passed.
+                    // images with DirectGraphics.FLIP_HORIZONTAL passed.
                     if (isturn == true) {
                         gra.drawImage(wizardWeapon, appearX - 3, appearY - 3, Graphics.LEFT
                             | Graphics.TOP);
@@ -248,7 +249,7 @@ class WizardBoss extends Boss {
                     } 
                     else {
                         gra.drawImage(wizardWeapon, appearX - 3, appearY - 3, Graphics.LEFT
-                            | Graphics.TOP, 8192);
+                            | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         if (printCount >= 32 && printCount < 34) {
                             gra.drawImage(broom, appearX, appearY + 36,
                                     Graphics.LEFT | Graphics.TOP);
@@ -364,14 +365,14 @@ class WizardBoss extends Boss {
                         if (printCount < 8) {
                             gra.drawImage(wizard, appearX - 3 + printCount,
                                 appearY - 3 + printCount, Graphics.LEFT
-                                    | Graphics.TOP, 8192);
+                                    | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                             setIsHitStatue(appearX - 3 + printCount, appearY - 3
                                 + printCount);
                         }
                         if (printCount >= 8 && printCount < 16) {
                             gra.drawImage(wizard, appearX - 3 + printCount,
                                 appearY - 3 + 16 - printCount, Graphics.LEFT
-                                    | Graphics.TOP, 8192);
+                                    | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                             setIsHitStatue(appearX - 3 + printCount, appearY - 3
                                 + 16 - printCount);
                         }
@@ -379,14 +380,14 @@ class WizardBoss extends Boss {
                             gra.drawImage(wizard, appearX - 3 + 23 - printCount
                                 + 8, appearY - 3 + printCount - 16,
                                 Graphics.LEFT | Graphics.TOP,
-                                8192);
+                                DirectGraphics.FLIP_HORIZONTAL);
                             setIsHitStatue(appearX - 3 + 23 - printCount + 8,
                                 appearY - 3 + printCount - 16);
                         }
                         if (printCount >= 23 && printCount < 31) {
                             gra.drawImage(wizard, appearX - 3 + 31 - printCount,
                                 appearY - 3 + 31 - printCount, Graphics.LEFT
-                                    | Graphics.TOP, 8192);
+                                    | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                             setIsHitStatue(appearX - 3 + 31 - printCount,
                                 appearY - 3 + 31 - printCount);
                         }
