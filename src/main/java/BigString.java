@@ -15,11 +15,10 @@ public class BigString {
     static {
         try {
             for (int i = 0; i < 26; i++) {
-                // 65 + i and 48 + i build file names for the characters 'A'..'Z' and '0'..'9'.
-                letterImages[i] = Image.createImage(new StringBuffer().append("/img/").append((char) (65 + i)).append("big.png").toString());
+                letterImages[i] = Image.createImage("/img/" + (char) ('A' + i) + "big.png");
             }
-            for (int i2 = 0; i2 < 10; i2++) {
-                digitImages[i2] = Image.createImage(new StringBuffer().append("/img/").append((char) (48 + i2)).append("big.png").toString());
+            for (int i = 0; i < 10; i++) {
+                digitImages[i] = Image.createImage("/img/" + (char) ('0' + i) + "big.png");
             }
         } catch (Exception e) {
             e.printStackTrace();

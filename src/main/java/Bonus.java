@@ -19,7 +19,7 @@ public class Bonus implements Sprite {
     static {
         try {
             for (int i = 0; i < frames.length; i++) {
-                frames[i] = Image.createImage(new StringBuffer().append("/img/bonus").append(i).append(".png").toString());
+                frames[i] = Image.createImage("/img/bonus" + i + ".png");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -39,7 +39,7 @@ public class Bonus implements Sprite {
         }
     }
 
-    @Override // com.aldazo.mid.Sprite
+    @Override
     public final boolean isLive() {
         // Starting from 20: two updates (19, 18) rise 2 px each. At 17 the sound plays and sliding
         // starts at 6 px per update. Update 21 reaches -1 and returns false.
@@ -58,7 +58,7 @@ public class Bonus implements Sprite {
         return true;
     }
 
-    @Override // com.aldazo.mid.Sprite
+    @Override
     public final void draw(MyGraphic g) {
         // Tier selects the image: 3-4 gives 0, 5-7 gives 1, 8-11 gives 2, 12-15 gives 3, 16-19
         // gives 4, 20+ gives 5. Below 3 nothing is drawn.

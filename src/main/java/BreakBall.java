@@ -20,7 +20,7 @@ public class BreakBall implements Sprite {
         this.img = img;
     }
 
-    @Override // com.aldazo.mid.Sprite
+    @Override
     public final boolean isLive() {
         this.timer--;
         if (this.timer < 0) {
@@ -29,7 +29,7 @@ public class BreakBall implements Sprite {
         return true;
     }
 
-    @Override // com.aldazo.mid.Sprite
+    @Override
     public final void draw(MyGraphic g) {
         // kind is 1-based. (8 - timer) / 3 steps through frames 0, 1, 2, three updates each; at
         // timer 9, -1 / 3 truncates to 0.

@@ -13,7 +13,7 @@ public class EXBubble extends MIDlet {
     private int canvas;
 
     public EXBubble() {
-        game = (new MyCanvas(this));
+        game = new MyCanvas(this);
 
         display = Display.getDisplay(this);
     }

@@ -20,7 +20,7 @@ public class Fish implements Sprite {
         this.img = img;
     }
 
-    @Override // com.aldazo.mid.Sprite
+    @Override
     public final boolean isLive() {
         this.y += this.vy;
         // vy grows by 1 per update while dx stays fixed, giving an arc. kind is 1-based in draw.
@@ -32,7 +32,7 @@ public class Fish implements Sprite {
         return true;
     }
 
-    @Override // com.aldazo.mid.Sprite
+    @Override
     public final void draw(MyGraphic g) {
         g.drawScaledImage(this.img.imgFish[this.kind - 1], this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
     }

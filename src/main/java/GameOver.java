@@ -65,7 +65,7 @@ public class GameOver {
                 // Only this entry requests a repaint.
                 game.hiScore = new HiScore(new GMoverCommand(game), img,
                                            -2, game.chellenage);
-                ( (Canvas) game).repaint();
+                game.repaint();
                 break;
             case 3:
                 MyCanvas.canvas = 1;

@@ -144,7 +144,7 @@ public class LoadGame {
 		for(int i = 1; i <= MAX_EPISODE; i++) {
 
 			if(hiscore[i-1] >= 0) {
-			SmallString.draw(g, STARTX - 2, 32 + GAP*i, new StringBuffer().append(" EPISODE ").append(i).toString());
+			SmallString.draw(g, STARTX - 2, 32 + GAP*i, " EPISODE " + i);
 			}			
 		}
 		g.setColor(0x0000FF);

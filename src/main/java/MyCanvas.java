@@ -120,8 +120,7 @@ public class MyCanvas extends FullCanvas {
                 break;
             case 1:
                 //游戏加分动作
-                Bonus bonus = new Bonus(0, 0, 0);
-                bonus = null;
+                new Bonus(0, 0, 0);
                 welcome = new WelCome(mid, this, img);
                 gameOver = new GameOver(mid, this, img);
                 loadGame = new LoadGame(mid, this, img);
@@ -232,7 +231,6 @@ public class MyCanvas extends FullCanvas {
                 width = 176;
                 height = 208;
 
-                isColor = isColor;
                 xPos = 0;
                 state = Rounds.getRoundsData(round);
                 lastLine = state.length - 1;
@@ -508,7 +506,7 @@ public class MyCanvas extends FullCanvas {
                 imgBoard = Image.createImage("/img/board.png");
             }
             if (imgPattern[round / 4] == null) {
-                imgPattern[round / 4] = imgPattern[round / 4] = Image.createImage("/img/pattern" + (round / 4) + ".png");
+                imgPattern[round / 4] = Image.createImage("/img/pattern" + (round / 4) + ".png");
             }
         } catch (Exception e) {
         }
@@ -851,8 +849,6 @@ public class MyCanvas extends FullCanvas {
         // Start of this tick's move; the minor-axis coordinate is computed from these.
         int oldX = ballX, oldY = ballY;
         int diff = Integer.MAX_VALUE;
-        int min = Integer.MAX_VALUE;
-        int readyx = 0, readyy = 0, readyi = 0, readyj = 0;
         for (int i = 0; i < balldis.length; i++) {
             balldis[i] = Integer.MAX_VALUE;
         }
@@ -863,9 +859,6 @@ public class MyCanvas extends FullCanvas {
             } else {
                 count = Math.abs(stepY);
             }
-            //求误差半径
-            int tmp = r >> 3;
-            int dx = 0, dy = 0;
             // The move is walked one pixel at a time along the major axis, count = max(|stepX|,
             // |stepY|) steps. The other coordinate is derived from the start point, so a fast ball
             // cannot skip over a cell within one tick. For stepX 6, stepY 17 the loop runs 17
@@ -900,17 +893,13 @@ public class MyCanvas extends FullCanvas {
                 if (ballY <= ballTop) {
                     // Reaching the ceiling attaches the ball to row 0 at the nearest free column.
                     outUpRange(ballX, ballState);
-                    dx = dy = 0;
                     diff = 0;
-                    min = 0;
                     hasBall = false;
                     GameSound.bounce();
                     break;
                 }
                 diff = Integer.MAX_VALUE;
-                dx = dy = 0;
                 int x = 0, y = 0;
-                min = Integer.MAX_VALUE;
                 for (int j = 0; j < balldis.length; j++) {
                     balldis[j] = Integer.MAX_VALUE;
                 }

@@ -18,12 +18,11 @@ public class SmallString {
         digitImages = new Image[10];
         try {
             for (int i = 0; i < 26; i++) {
-                letterImages[i] = Image.createImage((new StringBuffer()).append("/img/").append((char) (65 + i)).append("small.png").toString());
+                letterImages[i] = Image.createImage("/img/" + (char) ('A' + i) + "small.png");
             }
 
             for (int j = 0; j < 10; j++) {
-                // (char) (48 + j) gives '0'..'9', so j = 3 loads "/img/3small.png".
-                digitImages[j] = Image.createImage((new StringBuffer()).append("/img/").append((char) (48 + j)).append("small.png").toString());
+                digitImages[j] = Image.createImage("/img/" + (char) ('0' + j) + "small.png");
             }
 
         } catch (Exception exception) {
@@ -46,10 +45,10 @@ public class SmallString {
         for (int i2 = 0; i2 < s.length(); i2++) {
             if (s.charAt(i2) != ' ') {
                 if (s.charAt(i2) >= 'A' && s.charAt(i2) <= 'Z') {
-                    g.drawScaledImage(letterImages[s.charAt(i2) - 65], i + i2 * charWidth, j, Graphics.TOP | Graphics.LEFT);
+                    g.drawScaledImage(letterImages[s.charAt(i2) - 'A'], i + i2 * charWidth, j, Graphics.TOP | Graphics.LEFT);
                 } else {
                     // Digits sit one pixel left of the letter grid.
-                    g.drawScaledImage(digitImages[s.charAt(i2) - 48], i + i2 * charWidth - 1, j, Graphics.TOP | Graphics.LEFT);
+                    g.drawScaledImage(digitImages[s.charAt(i2) - '0'], i + i2 * charWidth - 1, j, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -64,9 +63,9 @@ public class SmallString {
         for (int i2 = 0; i2 < s.length(); i2++) {
             if (s.charAt(i2) != ' ') {
                 if (s.charAt(i2) >= 'A' && s.charAt(i2) <= 'Z') {
-                    g.drawImage(letterImages[s.charAt(i2) - 65], i + i2 * charWidth, j, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(letterImages[s.charAt(i2) - 'A'], i + i2 * charWidth, j, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(digitImages[s.charAt(i2) - 48], i + i2 * charWidth - 1, j, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(digitImages[s.charAt(i2) - '0'], i + i2 * charWidth - 1, j, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }

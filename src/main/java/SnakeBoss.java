@@ -244,14 +244,14 @@ class SnakeBoss extends Boss {
 	private void setBossWeapon(int x, int y) {
 		int row = 0;
 		int col = 0;
-		row = (screenStartY + (int) (((y) / rowGap) * ballR) - screenStartY)
+		row = (screenStartY + (((y) / rowGap) * ballR) - screenStartY)
 				/ rowGap;
 		if (((y) / rowGap) % 2 != 0) {
-			col = (screenStartX + ballR / 2 + (int) ((x / ballR) * ballR)
+			col = (screenStartX + ballR / 2 + ((x / ballR) * ballR)
 					- screenStartX - ballR / 2)
 					/ ballR;
 		} else {
-			col = (screenStartX + (int) ((x / ballR) * ballR) - screenStartX)
+			col = (screenStartX + ((x / ballR) * ballR) - screenStartX)
 					/ ballR;
 		}
 		GameSound.light();

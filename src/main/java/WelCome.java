@@ -3,7 +3,6 @@ import com.aldazo.mid.MyGraphic;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Title menu with five rows, 0..4, wrapping at both ends.
@@ -85,7 +84,7 @@ public class WelCome {
 				menuSound = MENUSOUND;
 				// destroyApp is called directly because notifyDestroyed does not call it.
 				mid.destroyApp(false);
-				((MIDlet) mid).notifyDestroyed();
+				mid.notifyDestroyed();
 				break;
 			}
 		}

@@ -524,17 +524,14 @@ class WizardBoss extends Boss {
                     * (changePer + 1) / 8;
             changePer++;
         } else {
-            int j = (appearY - squeenStartY) / rowGap;
             // Rows whose index newAppearY/rowGap is odd are shifted by half a ball, as in
             // staggered rows. Both are snapped to that row and column.
             appearY = squeenStartY + newAppearY / rowGap * rowGap;
             if (newAppearY / rowGap % 2 != 0) {
                 appearX = squeenStartX + ballR / 2 + (newAppearX / ballR)
                         * ballR;
-                int i = (appearX - squeenStartX - ballR / 2) / ballR;
             } else {
                 appearX = squeenStartX + (newAppearX / ballR) * ballR;
-                int i = (appearX - squeenStartX) / ballR;
             }
             // The row is written on frame 39, the same frame the flying balls reach their targets.
             setSuperWeapon();
