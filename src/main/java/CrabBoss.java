@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Image;
  * appearBall, and each hit costs it one life.
  */
 class CrabBoss extends Boss {
-    int f = 0;
-    Image[] img1, img01, img2;
+    int weaponFrame = 0;
+    Image[] imgWeapon, imgHurt, imgThrow;
     Image crabHitted1, crabHitted2;
     int screenStartX, screenStartY;
     int canUseWidth, canUseHeight;
@@ -22,18 +22,18 @@ class CrabBoss extends Boss {
     int appearX, appearY;
     int life;
     Random ran = new Random();
-    int isHitLiftX, isHitLiftY;
+    int hitBoxX, hitBoxY;
     int[][] appearBall;
     int changePoint;
     int bossD;
-    boolean isMoveLift = true;
+    boolean isMoveLeft = true;
     int changeArrayH;
     int changeArrayC;
     int rowGap;
     boolean hit;
 
     int outScreen = 10;
-    boolean bossIsDead = true;
+    boolean bossIsAlive = true;
     int breakLeg = 10;
     Image crabLeg;
 
@@ -43,25 +43,25 @@ class CrabBoss extends Boss {
         // unset.
         try {
             img = new Image[4];
-            img1 = new Image[3];
-            img2 = new Image[4];
-            img1[0] = Image.createImage("/img/el0.png");
-            img1[1] = Image.createImage("/img/el1.png");
-            img1[2] = Image.createImage("/img/el2.png");
+            imgWeapon = new Image[3];
+            imgThrow = new Image[4];
+            imgWeapon[0] = Image.createImage("/img/el0.png");
+            imgWeapon[1] = Image.createImage("/img/el1.png");
+            imgWeapon[2] = Image.createImage("/img/el2.png");
             img[0] = Image.createImage("/img/crab.png");
             img[1] = Image.createImage("/img/crab1.png");
             img[2] = Image.createImage("/img/crab2.png");
             img[3] = Image.createImage("/img/crab3.png");
             flashImg = Image.createImage("/img/ball0.png");
-            img2[0] = Image.createImage("/img/crabthrow1.png");
-            img2[1] = Image.createImage("/img/crabthrow2.png");
-            img2[2] = Image.createImage("/img/crabthrow3.png");
-            img2[3] = Image.createImage("/img/crabthrow4.png");
+            imgThrow[0] = Image.createImage("/img/crabthrow1.png");
+            imgThrow[1] = Image.createImage("/img/crabthrow2.png");
+            imgThrow[2] = Image.createImage("/img/crabthrow3.png");
+            imgThrow[3] = Image.createImage("/img/crabthrow4.png");
 
-            img01 = new Image[3];
-            img01[0] = Image.createImage("/img/crab01.png");
-            img01[1] = Image.createImage("/img/crab02.png");
-            img01[2] = Image.createImage("/img/crab03.png");
+            imgHurt = new Image[3];
+            imgHurt[0] = Image.createImage("/img/crab01.png");
+            imgHurt[1] = Image.createImage("/img/crab02.png");
+            imgHurt[2] = Image.createImage("/img/crab03.png");
             crabHitted1 = Image.createImage("/img/crabhitted1.png");
             crabHitted2 = Image.createImage("/img/crabhitted2.png");
             crabLeg = Image.createImage("/img/crableg.png");
@@ -83,7 +83,7 @@ class CrabBoss extends Boss {
             // the end.
             rowGap = ballR * orion.mid.Math.cos14(30) >> 14;
             // The hit box is set after setAppearPos so it starts under the sprite.
-            setIsHitStatue(appearX, appearY);
+            setHitBox(appearX, appearY);
             changeArrayH = 0;
             changeArrayC = 0;
         } catch (Exception e) {
@@ -98,16 +98,16 @@ class CrabBoss extends Boss {
     /**
      * The hit box is a bossD square placed 3 px right of and 3 px above the sprite origin.
      */
-    private void setIsHitStatue(int x, int y) {
-        isHitLiftX = x + 3;
-        isHitLiftY = y - 3;
+    private void setHitBox(int x, int y) {
+        hitBoxX = x + 3;
+        hitBoxY = y - 3;
     }
 
     public void draw(MyGraphic graphic) {
-        // bossIsDead stays true while the boss has life; once it is false, only init() sets it
+        // bossIsAlive stays true while the boss has life; once it is false, only init() sets it
         // back.
-        if (life <= 0) bossIsDead = false;
-        if (!bossIsDead) {
+        if (life <= 0) bossIsAlive = false;
+        if (!bossIsAlive) {
             // tumble off the bottom of the screen, rotating each frame
             if (outScreen % 4 == 0)
                 graphic.drawImage(crabHitted2, appearX,
@@ -149,18 +149,18 @@ class CrabBoss extends Boss {
         // On even draws the boss moves 1 px, bouncing between x 30 and 90, and the hit box
         // follows.
         if (times % 2 == 0) {
-            if (appearX > 30 && isMoveLift) {
+            if (appearX > 30 && isMoveLeft) {
                 appearX--;
             } else {
-                isMoveLift = false;
+                isMoveLeft = false;
             }
-            if (appearX < 90 && !isMoveLift) {
+            if (appearX < 90 && !isMoveLeft) {
                 appearX++;
             }
             else {
-                isMoveLift = true;
+                isMoveLeft = true;
             }
-            setIsHitStatue(appearX, appearY);
+            setHitBox(appearX, appearY);
         }
 
         if (times == 50) {
@@ -168,13 +168,13 @@ class CrabBoss extends Boss {
 
         }
 
-        // f goes 1, 2, then 0, and the draw on the reset is skipped.
+        // weaponFrame goes 1, 2, then 0, and the draw on the reset is skipped.
         if (times > 50 && times < 80) {
-            f++;
-            if (f == 3) {
-                f = 0;
+            weaponFrame++;
+            if (weaponFrame == 3) {
+                weaponFrame = 0;
             } else {
-                graphic.drawImage(img1[f], appearX + 20, appearY,
+                graphic.drawImage(imgWeapon[weaponFrame], appearX + 20, appearY,
                                   Graphics.TOP | Graphics.LEFT);
             }
         }
@@ -204,7 +204,7 @@ class CrabBoss extends Boss {
         // it aims at column 0.
         if (times >= 80) {
             if (changeArrayC != 7) {
-                graphic.drawImage(img1[f],
+                graphic.drawImage(imgWeapon[weaponFrame],
                                   appearX + 20 +
                                   (changeArrayC * 16 + screenStartX - appearX -
                                    20) * (times - 80) / 10,
@@ -213,7 +213,7 @@ class CrabBoss extends Boss {
                                    appearY) * (times - 80) / 10,
                                   Graphics.TOP | Graphics.LEFT);
             } else {
-                graphic.drawImage(img1[f],
+                graphic.drawImage(imgWeapon[weaponFrame],
                                   appearX + 20 +
                                   (screenStartX - appearX - 20) * (times - 80) /
                                   10,
@@ -226,8 +226,8 @@ class CrabBoss extends Boss {
         }
 
         if (!hit) {
-            // During draws 76-83 the body frames give way to the throw frames img2, which drop 0,
-            // 10, 25 and 40 px.
+            // During draws 76-83 the body frames give way to the throw frames imgThrow, which drop
+            // 0, 10, 25 and 40 px.
             if (times < 76 || times >= 84) {
                 // Above 10 life each of the four walk frames shows for 2 draws; at 10 or below the
                 // damaged set is used.
@@ -246,31 +246,31 @@ class CrabBoss extends Boss {
                                           Graphics.TOP | Graphics.LEFT);
                 } else {
                     if (times % 8 >= 0 && times % 8 < 4)
-                        graphic.drawImage(img01[0], appearX, appearY,
+                        graphic.drawImage(imgHurt[0], appearX, appearY,
                                           Graphics.TOP | Graphics.LEFT);
                     if (times % 8 >= 4 && times % 8 < 6)
-                        graphic.drawImage(img01[1], appearX, appearY,
+                        graphic.drawImage(imgHurt[1], appearX, appearY,
                                           Graphics.TOP | Graphics.LEFT);
                     if (times % 8 >= 6)
-                        graphic.drawImage(img01[2], appearX, appearY,
+                        graphic.drawImage(imgHurt[2], appearX, appearY,
                                           Graphics.TOP | Graphics.LEFT);
                 }
             }
             if (times >= 76) {
                 if (times < 78) {
-                    graphic.drawImage(img2[0], appearX, appearY,
+                    graphic.drawImage(imgThrow[0], appearX, appearY,
                                       Graphics.TOP | Graphics.LEFT);
                 }
                 if (times >= 78 && times < 80) {
-                    graphic.drawImage(img2[1], appearX, appearY + 10,
+                    graphic.drawImage(imgThrow[1], appearX, appearY + 10,
                                       Graphics.TOP | Graphics.LEFT);
                 }
                 if (times >= 80 && times < 82) {
-                    graphic.drawImage(img2[2], appearX, appearY + 25,
+                    graphic.drawImage(imgThrow[2], appearX, appearY + 25,
                                       Graphics.TOP | Graphics.LEFT);
                 }
                 if (times >= 82 && times < 84) {
-                    graphic.drawImage(img2[3], appearX, appearY + 40,
+                    graphic.drawImage(imgThrow[3], appearX, appearY + 40,
                                       Graphics.TOP | Graphics.LEFT);
                 }
 
@@ -309,35 +309,35 @@ class CrabBoss extends Boss {
      * Tests the four corners of the given box, each pulled changePoint (2) px inward, against the
      * hit square. Edges do not count, and any corner inside costs one life.
      */
-    public boolean hitAction(int boundLittleX, int boundLittleY, int boundWidth,
-                             int boundHeight, int cAX) {
+    public boolean hitAction(int x, int y, int width,
+                             int height, int type) {
         // hit is set before the tests and cleared on a miss, so only a hit leaves it true.
         hit = true;
-        if (boundLittleX + changePoint > isHitLiftX &&
-            boundLittleX + changePoint < isHitLiftX + bossD &&
-            boundLittleY + changePoint > isHitLiftY &&
-            boundLittleY + changePoint < isHitLiftY + bossD) {
+        if (x + changePoint > hitBoxX &&
+            x + changePoint < hitBoxX + bossD &&
+            y + changePoint > hitBoxY &&
+            y + changePoint < hitBoxY + bossD) {
             life--;
             return true;
         }
-        if (boundLittleX + boundWidth - changePoint > isHitLiftX &&
-            boundLittleX + boundWidth - changePoint < isHitLiftX + bossD &&
-            boundLittleY + boundHeight - changePoint > isHitLiftY &&
-            boundLittleY + boundHeight - changePoint < isHitLiftY + bossD) {
+        if (x + width - changePoint > hitBoxX &&
+            x + width - changePoint < hitBoxX + bossD &&
+            y + height - changePoint > hitBoxY &&
+            y + height - changePoint < hitBoxY + bossD) {
             life--;
             return true;
         }
-        if (boundLittleX + boundWidth - changePoint > isHitLiftX &&
-            boundLittleX + boundWidth - changePoint < isHitLiftX + bossD &&
-            boundLittleY + changePoint > isHitLiftY &&
-            boundLittleY + changePoint < isHitLiftY + bossD) {
+        if (x + width - changePoint > hitBoxX &&
+            x + width - changePoint < hitBoxX + bossD &&
+            y + changePoint > hitBoxY &&
+            y + changePoint < hitBoxY + bossD) {
             life--;
             return true;
         }
-        if (boundLittleX + changePoint > isHitLiftX &&
-            boundLittleX + changePoint < isHitLiftX + bossD &&
-            boundLittleY + boundHeight - changePoint > isHitLiftY &&
-            boundLittleY + boundHeight - changePoint < isHitLiftY + bossD) {
+        if (x + changePoint > hitBoxX &&
+            x + changePoint < hitBoxX + bossD &&
+            y + height - changePoint > hitBoxY &&
+            y + height - changePoint < hitBoxY + bossD) {
             life--;
             return true;
         }
@@ -387,14 +387,15 @@ class CrabBoss extends Boss {
     }
 
     /**
-     * Resets life, the leg and the fall state for a new board; times, position and f carry over.
+     * Resets life, the leg and the fall state for a new board; times, position and weaponFrame
+     * carry over.
      */
     public void init(int[][] appearBall) {
         life = 24;
         this.appearBall = appearBall;
         breakLeg = 10;
         outScreen = 10;
-        bossIsDead = true;
+        bossIsAlive = true;
     }
 
     /**

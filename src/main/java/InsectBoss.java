@@ -10,15 +10,15 @@ import javax.microedition.lcdui.Image;
  * balls.
  */
 class InsectBoss extends Boss {
-    int squeenStartX;
-    int squeenStartY;
+    int screenStartX;
+    int screenStartY;
     int canUseWidth; // 可用的全部的宽度
     int canUseHeight; // 可用的全部的高度
     int ballR;
     int changePoint;
 
 	Image[] img;
-	Image[] img1;
+	Image[] imgHurt;
 	Image[] imgWeapon;
 	Image hasHitted;
 	int times;
@@ -26,8 +26,8 @@ class InsectBoss extends Boss {
 	int appearY;
 	int life;
 	Random ran = new Random();
-	int isHitLiftX;
-	int isHitLiftY;
+	int hitBoxX;
+	int hitBoxY;
 	int[][] appearBall;
 	int bossD;
 	int rowGap;
@@ -54,9 +54,9 @@ class InsectBoss extends Boss {
 	 * false marks the falling-off phase that starts once life reaches 0; true while the boss
 	 * fights.
 	 */
-	boolean bossIsDead = true;
+	boolean bossIsAlive = true;
 
-	public InsectBoss(int[][] appearBall, int squeenStartX, int squeenStartY,
+	public InsectBoss(int[][] appearBall, int screenStartX, int screenStartY,
 			int canUseWidth, int canUseHeight, int ballR) {
 		changePoint=2;
 		try {
@@ -65,19 +65,19 @@ class InsectBoss extends Boss {
 			img[1] = Image.createImage("/img/insect1.png");
 			img[2] = Image.createImage("/img/insect2.png");
 			img[3] = Image.createImage("/img/insect3.png");
-			img1 = new Image[4];
-			img1[0] = Image.createImage("/img/insect00.png");
-			img1[1] = Image.createImage("/img/insect01.png");
-			img1[2] = Image.createImage("/img/insect02.png");
-			img1[3] = Image.createImage("/img/insect03.png");
+			imgHurt = new Image[4];
+			imgHurt[0] = Image.createImage("/img/insect00.png");
+			imgHurt[1] = Image.createImage("/img/insect01.png");
+			imgHurt[2] = Image.createImage("/img/insect02.png");
+			imgHurt[3] = Image.createImage("/img/insect03.png");
 			imgWeapon = new Image[3];
 			imgWeapon[0] = Image.createImage("/img/el0.png");
 			imgWeapon[1] = Image.createImage("/img/el1.png");
 			imgWeapon[2] = Image.createImage("/img/el2.png");
 			hasHitted = Image.createImage("/img/insecthitted.png");
 			this.appearBall = appearBall;
-			this.squeenStartX = squeenStartX;
-			this.squeenStartY = squeenStartY;
+			this.screenStartX = screenStartX;
+			this.screenStartY = screenStartY;
 			this.canUseWidth = canUseWidth;
 			this.canUseHeight = canUseHeight;
 			this.ballR = ballR;
@@ -98,18 +98,18 @@ class InsectBoss extends Boss {
 		newAppearY = Math.abs(ran.nextInt() % canUseHeight);
 	}
 
-	private void setIsHitStatue(int isHitLiftX, int isHitLiftY) {
-		this.isHitLiftX = isHitLiftX;
-		this.isHitLiftY = isHitLiftY;
+	private void setHitBox(int hitBoxX, int hitBoxY) {
+		this.hitBoxX = hitBoxX;
+		this.hitBoxY = hitBoxY;
 	}
 
 	public void draw(MyGraphic graphic) {
 		if (life<=0) {
-			bossIsDead = false;
+			bossIsAlive = false;
 		}
 		// The boss falls for ten frames as outScreen counts 10 down to 1, moving y a tenth of the
 		// way to 240 each frame. outScreen % 4 turns the image 90 degrees per frame.
-		if (bossIsDead == false) {
+		if (bossIsAlive == false) {
 			// falling off the screen while spinning
 			if(outScreen%4==0)graphic.drawImage(hasHitted, appearX,
 					appearY + (240 - appearY) * (10 - outScreen)
@@ -134,20 +134,20 @@ class InsectBoss extends Boss {
 			oldAppearX = appearX;
 			oldAppearY = appearY;
 			setAppearPos();
-			setIsHitStatue(appearX - 3, appearY - 3);
+			setHitBox(appearX - 3, appearY - 3);
 			setWeapon();
 			setWeapon1();
 			times = 0;
 		}
 		if (times > 30) {
 			setBossPos(newAppearX, newAppearY);
-			setIsHitStatue(appearX - 3, appearY - 3);
+			setHitBox(appearX - 3, appearY - 3);
 			if (hit == false) {
 				if (life > 10) {
 					graphic.drawImage(img[times % 2], appearX - 3, appearY - 3,
 							Graphics.TOP | Graphics.LEFT);
 				} else {
-					graphic.drawImage(img1[times % 2], appearX - 3, appearY - 3,
+					graphic.drawImage(imgHurt[times % 2], appearX - 3, appearY - 3,
 							Graphics.TOP | Graphics.LEFT);
 				}
 			} else {
@@ -174,7 +174,7 @@ class InsectBoss extends Boss {
 					graphic.drawImage(img[times % 2], appearX - 3, appearY - 3,
 							Graphics.TOP | Graphics.LEFT);
 				} else {
-					graphic.drawImage(img1[times % 2], appearX - 3, appearY - 3,
+					graphic.drawImage(imgHurt[times % 2], appearX - 3, appearY - 3,
 							Graphics.TOP | Graphics.LEFT);
 				}
 			} else {
@@ -194,10 +194,10 @@ class InsectBoss extends Boss {
 					}
 				} else {
 					if (times%4==0) {
-						graphic.drawImage(img1[2], appearX - 3, appearY - 3,
+						graphic.drawImage(imgHurt[2], appearX - 3, appearY - 3,
 								Graphics.TOP | Graphics.LEFT);	
 					}else{
-						graphic.drawImage(img1[3], appearX - 3, appearY - 3,
+						graphic.drawImage(imgHurt[3], appearX - 3, appearY - 3,
 								Graphics.TOP | Graphics.LEFT);	
 					}
 				}
@@ -225,35 +225,35 @@ class InsectBoss extends Boss {
 		hit = false;
 		// life bar
 		graphic.setColor(0x30 | (50+life*3+115)<<8 | (255-life*3)<<16);
-		graphic.fillRect(squeenStartX+2, squeenStartY+1, life*3, 5);
+		graphic.fillRect(screenStartX+2, screenStartY+1, life*3, 5);
 	}
 	
 	/**
 	 * Tests the four corners of the box, each moved changePoint (2) px inward, against the boss
-	 * square of side bossD (40) at isHitLift. Any corner strictly inside costs one life.
+	 * square of side bossD (40) at the hit box. Any corner strictly inside costs one life.
 	 */
-	public boolean hitAction(int x,int y,int width,int height,int speed){
+	public boolean hitAction(int x,int y,int width,int height,int type){
 		hit=true;
-		if((x+changePoint)>isHitLiftX&&(x+changePoint)<(isHitLiftX+bossD)){
-			if((y+changePoint)>isHitLiftY&&(y+changePoint)<(isHitLiftY+bossD)){
+		if((x+changePoint)>hitBoxX&&(x+changePoint)<(hitBoxX+bossD)){
+			if((y+changePoint)>hitBoxY&&(y+changePoint)<(hitBoxY+bossD)){
 				life--;
 				return true;
 			}
 		}
-		if((x+width-changePoint)>isHitLiftX&&(x+width-changePoint)<(isHitLiftX+bossD)){
-			if((y+height-changePoint)>isHitLiftY&&(y+height-changePoint)<(isHitLiftY+bossD)){
+		if((x+width-changePoint)>hitBoxX&&(x+width-changePoint)<(hitBoxX+bossD)){
+			if((y+height-changePoint)>hitBoxY&&(y+height-changePoint)<(hitBoxY+bossD)){
 				life--;
 				return true;
 			}
 		}
-		if((x+width-changePoint)>isHitLiftX&&(x+width-changePoint)<(isHitLiftX+bossD)){
-			if((y+changePoint)>isHitLiftY&&(y+changePoint)<(isHitLiftY+bossD)){
+		if((x+width-changePoint)>hitBoxX&&(x+width-changePoint)<(hitBoxX+bossD)){
+			if((y+changePoint)>hitBoxY&&(y+changePoint)<(hitBoxY+bossD)){
 				life--;
 				return true;
 			}
 		}
-		if((x+changePoint)>isHitLiftX&&(x+changePoint)<(isHitLiftX+bossD)){
-			if((y+height-changePoint)>isHitLiftY&&(y+height-changePoint)<(isHitLiftY+bossD)){
+		if((x+changePoint)>hitBoxX&&(x+changePoint)<(hitBoxX+bossD)){
+			if((y+height-changePoint)>hitBoxY&&(y+height-changePoint)<(hitBoxY+bossD)){
 				life--;
 				return true;
 			}
@@ -284,16 +284,16 @@ class InsectBoss extends Boss {
 		if (changePer < 8) {
 			appearY = oldAppearY
 					+ (((newY - oldAppearY) / rowGap) * ballR * (changePer + 1)) / 8
-					+ squeenStartY;
+					+ screenStartY;
 			appearX = oldAppearX
 					+ (((newX - oldAppearX) / ballR) * ballR * (changePer + 1)) / 8
-					+ squeenStartX;
+					+ screenStartX;
 			changePer++;
 		} else {
 			if ((newY / rowGap) % 2 != 0) {
-				appearX = squeenStartX + ballR / 2 + (newX / ballR) * ballR;
+				appearX = screenStartX + ballR / 2 + (newX / ballR) * ballR;
 			} else {
-				appearX = squeenStartX + (newX / ballR) * ballR;
+				appearX = screenStartX + (newX / ballR) * ballR;
 			}
 			changePer = 0;
 		}
@@ -315,12 +315,12 @@ class InsectBoss extends Boss {
 		// must lie inside appearBall.
 		weaponBallR = weaponBallY / rowGap;
 		if (weaponBallR % 2 != 0) {
-			weaponBallX = squeenStartX + ballR / 2 + (weaponBallX / ballR)
+			weaponBallX = screenStartX + ballR / 2 + (weaponBallX / ballR)
 					* ballR;
-			weaponBallC = (weaponBallX - squeenStartX - ballR / 2) / ballR;
+			weaponBallC = (weaponBallX - screenStartX - ballR / 2) / ballR;
 		} else {
-			weaponBallX = squeenStartX + (weaponBallX / ballR) * ballR;
-			weaponBallC = (weaponBallX - squeenStartX) / ballR;
+			weaponBallX = screenStartX + (weaponBallX / ballR) * ballR;
+			weaponBallC = (weaponBallX - screenStartX) / ballR;
 		}
 		GameSound.light();
 		appearBall[weaponBallR][weaponBallC] = Math.abs(ran.nextInt() % 8) + 1;
@@ -329,12 +329,12 @@ class InsectBoss extends Boss {
 	private void setWeapon1() {
 		weaponBallR1 = weaponBallY1 / rowGap;
 		if (weaponBallR1 % 2 != 0) {
-			weaponBallX1 = squeenStartX + ballR / 2 + (weaponBallX1 / ballR)
+			weaponBallX1 = screenStartX + ballR / 2 + (weaponBallX1 / ballR)
 					* ballR;
-			weaponBallC1 = (weaponBallX1 - squeenStartX - ballR / 2) / ballR;
+			weaponBallC1 = (weaponBallX1 - screenStartX - ballR / 2) / ballR;
 		} else {
-			weaponBallX1 = squeenStartX + (weaponBallX1 / ballR) * ballR;
-			weaponBallC1 = (weaponBallX1 - squeenStartX) / ballR;
+			weaponBallX1 = screenStartX + (weaponBallX1 / ballR) * ballR;
+			weaponBallC1 = (weaponBallX1 - screenStartX) / ballR;
 		}
 		appearBall[weaponBallR1][weaponBallC1] = Math.abs(ran.nextInt() % 8) + 1;
 	}
@@ -347,7 +347,7 @@ class InsectBoss extends Boss {
 		life = 24;
 		this.appearBall=appearBall;
 		outScreen=10;
-		bossIsDead = true;
+		bossIsAlive = true;
 	}
 	private void setOneColor() {
 		// k is 1 to 8. Only cells above 0 are recoloured, so empty cells stay empty.

@@ -1026,19 +1026,19 @@ public class MyCanvas extends FullCanvas {
      * free, no ball is placed.
      */
     private void outUpRange(int x, int colorIdx) {
-        int tmpx = x - left, tmpy = (tmpx + (r >> 1)) / (r);
-        if (tmpy >= 0 && tmpy < state[0].length && state[0][tmpy] < 0) {
-            state[0][tmpy] = colorIdx;
+        int offsetX = x - left, col = (offsetX + (r >> 1)) / (r);
+        if (col >= 0 && col < state[0].length && state[0][col] < 0) {
+            state[0][col] = colorIdx;
             sameColorBall = 0;
-            findSameColorBall(0, tmpy, colorIdx);
-        } else if (tmpy < state[0].length - 1 && state[0][tmpy + 1] < 0) {
-            state[0][tmpy + 1] = colorIdx;
+            findSameColorBall(0, col, colorIdx);
+        } else if (col < state[0].length - 1 && state[0][col + 1] < 0) {
+            state[0][col + 1] = colorIdx;
             sameColorBall = 0;
-            findSameColorBall(0, tmpy + 1, colorIdx);
-        } else if (tmpy > 0 && state[0][tmpy - 1] < 0) {
-            state[0][tmpy - 1] = colorIdx;
+            findSameColorBall(0, col + 1, colorIdx);
+        } else if (col > 0 && state[0][col - 1] < 0) {
+            state[0][col - 1] = colorIdx;
             sameColorBall = 0;
-            findSameColorBall(0, tmpy - 1, colorIdx);
+            findSameColorBall(0, col - 1, colorIdx);
         }
         if (sameColorBall >= 3) {
             foolCount = 0;
@@ -1393,7 +1393,7 @@ public class MyCanvas extends FullCanvas {
         // Half-height of the "same row" band: r * sin 30° / 2, where >> 15 takes out the 2^14
         // scale and halves. For r = 16 this is 4 px. Within 4 px of the touched cell's y the ball
         // attaches beside it; above that band it goes to the row above, below it to the row below.
-        int tmp2 = r * orion.mid.Math.sin14(30) >> 15;
+        int sameRowBand = r * orion.mid.Math.sin14(30) >> 15;
         int tmpRow = 0, tmpCol = 0;
         // A touched cell in the bottom row ends the flight with true but places no ball.
         if (ballRow >= MAXROW - 1) {
@@ -1402,7 +1402,7 @@ public class MyCanvas extends FullCanvas {
         // Each branch writes value into the chosen empty cell before reaching the group search.
         // Returning false leaves state unchanged.
         if ((ballRow + this.chellRowadj) % 2 == 0) {
-            if (ballY >= y - tmp2 && ballY <= y + tmp2) {
+            if (ballY >= y - sameRowBand && ballY <= y + sameRowBand) {
                 if (ballX < x) {
                     if (ballCol > 0 && state[ballRow][ballCol - 1] < 0) {
                         tmpRow = ballRow;
@@ -1422,7 +1422,7 @@ public class MyCanvas extends FullCanvas {
                 }
 
             }
-            if (ballY < y - tmp2) {
+            if (ballY < y - sameRowBand) {
                 if (ballX < x) {
                     if (ballCol > 0 && state[ballRow - 1][ballCol - 1] < 0) {
                         tmpRow = ballRow - 1;
@@ -1442,7 +1442,7 @@ public class MyCanvas extends FullCanvas {
                 }
 
             }
-            if (ballY > y + tmp2) {
+            if (ballY > y + sameRowBand) {
                 if (ballX < x) {
                     if (ballCol > 0 && state[ballRow + 1][ballCol - 1] < 0) {
                         tmpRow = ballRow + 1;
@@ -1465,7 +1465,7 @@ public class MyCanvas extends FullCanvas {
                 }
             }
         } else {
-            if (ballY >= y - tmp2 && ballY <= y + tmp2) {
+            if (ballY >= y - sameRowBand && ballY <= y + sameRowBand) {
                 if (ballX <= x) {
                     if (ballCol > 0 && state[ballRow][ballCol - 1] < 0) {
                         tmpRow = ballRow;
@@ -1485,7 +1485,7 @@ public class MyCanvas extends FullCanvas {
                 }
 
             }
-            if (ballY < y - tmp2) {
+            if (ballY < y - sameRowBand) {
                 if (ballX <= x) {
                     if (state[ballRow - 1][ballCol] < 0) {
                         tmpRow = ballRow - 1;
@@ -1504,7 +1504,7 @@ public class MyCanvas extends FullCanvas {
                     }
                 }
             }
-            if (ballY > y + tmp2) {
+            if (ballY > y + sameRowBand) {
                 if (ballX <= x) {
                     if (state[ballRow + 1][ballCol] < 0) {
                         tmpRow = ballRow + 1;

@@ -49,7 +49,7 @@ class PublicDataStore {
 		return PDAScreenWidth;
 	}
 
-	public void sePDAScreenWidth(int PDAScreenWidth) {
+	public void setPDAScreenWidth(int PDAScreenWidth) {
 		this.PDAScreenWidth = PDAScreenWidth;
 	}
 
@@ -57,7 +57,7 @@ class PublicDataStore {
 		return PDAScreenHeight;
 	}
 
-	public void sePDAScreenHeight(int PDAScreenHeight) {
+	public void setPDAScreenHeight(int PDAScreenHeight) {
 		this.PDAScreenHeight = PDAScreenHeight;
 	}
 

@@ -39,16 +39,16 @@ public class SmallString {
         return charWidth;
     }
 
-    public static final void draw(MyGraphic g, int i, int j, String s) {
+    public static final void draw(MyGraphic g, int x, int y, String text) {
         // Strings may hold only upper-case letters, digits and spaces. Any other character is
         // treated as a digit and indexes outside digitImages. A space leaves a gap one glyph wide.
-        for (int i2 = 0; i2 < s.length(); i2++) {
-            if (s.charAt(i2) != ' ') {
-                if (s.charAt(i2) >= 'A' && s.charAt(i2) <= 'Z') {
-                    g.drawScaledImage(letterImages[s.charAt(i2) - 'A'], i + i2 * charWidth, j, Graphics.TOP | Graphics.LEFT);
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) != ' ') {
+                if (text.charAt(i) >= 'A' && text.charAt(i) <= 'Z') {
+                    g.drawScaledImage(letterImages[text.charAt(i) - 'A'], x + i * charWidth, y, Graphics.TOP | Graphics.LEFT);
                 } else {
                     // Digits sit one pixel left of the letter grid.
-                    g.drawScaledImage(digitImages[s.charAt(i2) - '0'], i + i2 * charWidth - 1, j, Graphics.TOP | Graphics.LEFT);
+                    g.drawScaledImage(digitImages[text.charAt(i) - '0'], x + i * charWidth - 1, y, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -59,13 +59,13 @@ public class SmallString {
      * Same layout as the MyGraphic overload. For example, "CLEARED" at x 52 puts 'L' at 52 +
      * charWidth.
      */
-    public static final void draw(Graphics g, int i, int j, String s) {
-        for (int i2 = 0; i2 < s.length(); i2++) {
-            if (s.charAt(i2) != ' ') {
-                if (s.charAt(i2) >= 'A' && s.charAt(i2) <= 'Z') {
-                    g.drawImage(letterImages[s.charAt(i2) - 'A'], i + i2 * charWidth, j, Graphics.TOP | Graphics.LEFT);
+    public static final void draw(Graphics g, int x, int y, String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) != ' ') {
+                if (text.charAt(i) >= 'A' && text.charAt(i) <= 'Z') {
+                    g.drawImage(letterImages[text.charAt(i) - 'A'], x + i * charWidth, y, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(digitImages[s.charAt(i2) - '0'], i + i2 * charWidth - 1, j, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(digitImages[text.charAt(i) - '0'], x + i * charWidth - 1, y, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }

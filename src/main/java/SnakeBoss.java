@@ -21,9 +21,9 @@ class SnakeBoss extends Boss {
 
 	int ballR;
 
-	Image img;
+	Image imgHead;
 
-	Image[] img1;
+	Image[] imgBody;
 
 	Image hitted;
 
@@ -36,9 +36,9 @@ class SnakeBoss extends Boss {
 	int life;
 	Random ran = new Random();
 
-	int isHitLiftX;
+	int hitBoxX;
 
-	int isHitLiftY;
+	int hitBoxY;
 
 	int[][] appearBall;
 
@@ -46,7 +46,7 @@ class SnakeBoss extends Boss {
 
 	int bossD;
 
-	boolean isMoveLift = true;
+	boolean isMoveLeft = true;
 
 	int changeArrayH;
 
@@ -72,15 +72,15 @@ class SnakeBoss extends Boss {
 	 * True while the boss fights. draw sets it false once life reaches 0, which switches to the
 	 * death animation.
 	 */
-	boolean bossIsDead = true;
+	boolean bossIsAlive = true;
 	
 	public SnakeBoss(int[][] appearBall, int screenStartX, int screenStartY, int canUseWidth, int canUseHeight, int ballR) {
 		try {
-		    img1 = new Image[3];
+		    imgBody = new Image[3];
 		    hitted = Image.createImage("/img/el0.png");
-			img = Image.createImage("/img/snakehead4.png");
+			imgHead = Image.createImage("/img/snakehead4.png");
 			for(int i = 0; i < 3; i++) {
-				img1[i] = Image.createImage("/img/snakebody" + (i + 1) + ".png");
+				imgBody[i] = Image.createImage("/img/snakebody" + (i + 1) + ".png");
 			}
 			this.appearBall = appearBall;
 			this.screenStartX = screenStartX;
@@ -99,7 +99,7 @@ class SnakeBoss extends Boss {
 			oldPos = new int[10][2];
 			this.direct = new int[10];
 			moveDirect = 0;
-			setIsHitStatue(appearX, appearY);
+			setHitBox(appearX, appearY);
 			for (int i = 0; i < 10; i++) {
 				oldPos[i][0] = appearX;
 				oldPos[i][1] = appearY;
@@ -118,28 +118,28 @@ class SnakeBoss extends Boss {
 	}
 
 	// 设置受击区域位置
-	private void setIsHitStatue(int isHitLiftX, int isHitLiftY) {
-		this.isHitLiftX = isHitLiftX;
+	private void setHitBox(int hitBoxX, int hitBoxY) {
+		this.hitBoxX = hitBoxX;
 
-		this.isHitLiftY = isHitLiftY;
+		this.hitBoxY = hitBoxY;
 	}
 
 	public void draw(MyGraphic g) {
 		if (life <= 0) {
-			bossIsDead = false;
+			bossIsAlive = false;
 		}
-		if (!bossIsDead) {
+		if (!bossIsAlive) {
 		    // Each segment slides from its last position toward a fixed point off screen by (10 -
 		    // outScreen)/10. Multiplying before dividing keeps integer precision. For x 50 heading
 		    // to -20 with outScreen 5: 50 + (-70)*5/10 = 15.
-		    g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[0][0] + (-20 - oldPos[0][0]) * (10 - outScreen) / 10, oldPos[0][1] + (-20 - oldPos[0][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
-		    g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[1][0] + (90 - oldPos[1][0]) * (10 - outScreen) / 10, oldPos[1][1] + (-20 - oldPos[1][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
-		    g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[2][0] + (200 - oldPos[2][0]) * (10 - outScreen) / 10, oldPos[2][1] + (-20 - oldPos[2][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[3][0] + (200 - oldPos[3][0]) * (10 - outScreen) / 10, oldPos[3][1] + (100 - oldPos[3][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[4][0] + (200 - oldPos[4][0]) * (10 - outScreen) / 10, oldPos[4][1] + (240 - oldPos[4][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[5][0] + (90 - oldPos[5][0]) * (10 - outScreen) / 10, oldPos[5][1] + (240 - oldPos[5][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[6][0] + (-20 - oldPos[6][0]) * (10 - outScreen) / 10, oldPos[6][1] + (240 - oldPos[6][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[7][0] + (-20 - oldPos[7][0]) * (10 - outScreen) / 10, oldPos[7][1] + (100 - oldPos[7][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+		    g.drawImage(imgBody[Math.abs(ran.nextInt() % 3)], oldPos[0][0] + (-20 - oldPos[0][0]) * (10 - outScreen) / 10, oldPos[0][1] + (-20 - oldPos[0][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+		    g.drawImage(imgBody[Math.abs(ran.nextInt() % 3)], oldPos[1][0] + (90 - oldPos[1][0]) * (10 - outScreen) / 10, oldPos[1][1] + (-20 - oldPos[1][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+		    g.drawImage(imgBody[Math.abs(ran.nextInt() % 3)], oldPos[2][0] + (200 - oldPos[2][0]) * (10 - outScreen) / 10, oldPos[2][1] + (-20 - oldPos[2][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(imgBody[Math.abs(ran.nextInt() % 3)], oldPos[3][0] + (200 - oldPos[3][0]) * (10 - outScreen) / 10, oldPos[3][1] + (100 - oldPos[3][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(imgBody[Math.abs(ran.nextInt() % 3)], oldPos[4][0] + (200 - oldPos[4][0]) * (10 - outScreen) / 10, oldPos[4][1] + (240 - oldPos[4][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(imgBody[Math.abs(ran.nextInt() % 3)], oldPos[5][0] + (90 - oldPos[5][0]) * (10 - outScreen) / 10, oldPos[5][1] + (240 - oldPos[5][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(imgBody[Math.abs(ran.nextInt() % 3)], oldPos[6][0] + (-20 - oldPos[6][0]) * (10 - outScreen) / 10, oldPos[6][1] + (240 - oldPos[6][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(imgBody[Math.abs(ran.nextInt() % 3)], oldPos[7][0] + (-20 - oldPos[7][0]) * (10 - outScreen) / 10, oldPos[7][1] + (100 - oldPos[7][1]) * (10 - outScreen) / 10, Graphics.TOP | Graphics.LEFT);
 			GameSound.fall();
 			outScreen--;
 		} else {
@@ -152,24 +152,24 @@ class SnakeBoss extends Boss {
 			times = 0;
 		}
 		// The hit box follows the head, 4 px to its left.
-		setIsHitStatue(oldPos[0][0] - 4, oldPos[0][1]);
+		setHitBox(oldPos[0][0] - 4, oldPos[0][1]);
 		// direct follows setNewPos: 0 moves down, 1 left, 2 right, 3 up.
 		if(direct[0] == 0) {
-		    g.drawImage(img, oldPos[0][0], oldPos[0][1], Graphics.TOP | Graphics.LEFT, 180);
+		    g.drawImage(imgHead, oldPos[0][0], oldPos[0][1], Graphics.TOP | Graphics.LEFT, 180);
 		}
 		if(direct[0] == 1) {
-		    g.drawImage(img, oldPos[0][0], oldPos[0][1], Graphics.TOP | Graphics.RIGHT, 90);
+		    g.drawImage(imgHead, oldPos[0][0], oldPos[0][1], Graphics.TOP | Graphics.RIGHT, 90);
 		}
 		if(direct[0] == 2) {
-		    g.drawImage(img, oldPos[0][0], oldPos[0][1], Graphics.TOP | Graphics.LEFT, 270);
+		    g.drawImage(imgHead, oldPos[0][0], oldPos[0][1], Graphics.TOP | Graphics.LEFT, 270);
 		}
 		if(direct[0] == 3) {
-		    g.drawImage(img, oldPos[0][0], oldPos[0][1], Graphics.VCENTER | Graphics.LEFT);
+		    g.drawImage(imgHead, oldPos[0][0], oldPos[0][1], Graphics.VCENTER | Graphics.LEFT);
 		}
 
 		if(hit == false) {
 			for(int i = 1; i <= 8; i++) {
-			    g.drawImage(img1[Math.abs(ran.nextInt() % 3)], oldPos[i][0], oldPos[i][1], Graphics.TOP | Graphics.LEFT);
+			    g.drawImage(imgBody[Math.abs(ran.nextInt() % 3)], oldPos[i][0], oldPos[i][1], Graphics.TOP | Graphics.LEFT);
 			}
 		} else {
 			GameSound.hit();
@@ -195,34 +195,34 @@ class SnakeBoss extends Boss {
 	 * Tests the four corners of the shot's box against the head box. Since changePoint is -4, the
 	 * corners are widened 4 px each way. The first corner inside costs one life.
 	 */
-	public boolean hitAction(int bossX, int bossY, int subdx, int dy, int size) {
+	public boolean hitAction(int x, int y, int width, int height, int type) {
 
 		hit = true;
-		if ((bossX + changePoint > isHitLiftX)
-				&& (bossX + changePoint < isHitLiftX + bossD)
-				&& (bossY + changePoint > isHitLiftY)
-				&& (bossY + changePoint < isHitLiftY + bossD)) {
+		if ((x + changePoint > hitBoxX)
+				&& (x + changePoint < hitBoxX + bossD)
+				&& (y + changePoint > hitBoxY)
+				&& (y + changePoint < hitBoxY + bossD)) {
 			life--;
 			return true;
 		}
-		if ((bossX + subdx - changePoint > isHitLiftX)
-				&& (bossX + subdx - changePoint < isHitLiftX + bossD)
-				&& (bossY + dy - changePoint > isHitLiftY)
-				&& (bossY + dy - changePoint < isHitLiftY + bossD)) {
+		if ((x + width - changePoint > hitBoxX)
+				&& (x + width - changePoint < hitBoxX + bossD)
+				&& (y + height - changePoint > hitBoxY)
+				&& (y + height - changePoint < hitBoxY + bossD)) {
 			life--;
 			return true;
 		}
-		if ((bossX + subdx - changePoint > isHitLiftX)
-				&& (bossX + subdx - changePoint < isHitLiftX + bossD)
-				&& (bossY + changePoint > isHitLiftY)
-				&& (bossY + changePoint < isHitLiftY + bossD)) {
+		if ((x + width - changePoint > hitBoxX)
+				&& (x + width - changePoint < hitBoxX + bossD)
+				&& (y + changePoint > hitBoxY)
+				&& (y + changePoint < hitBoxY + bossD)) {
 			life--;
 			return true;
 		}
-		if ((bossX + changePoint > isHitLiftX)
-				&& (bossX + changePoint < isHitLiftX + bossD)
-				&& (bossY + dy - changePoint > isHitLiftY)
-				&& (bossY + dy - changePoint < isHitLiftY + bossD)) {
+		if ((x + changePoint > hitBoxX)
+				&& (x + changePoint < hitBoxX + bossD)
+				&& (y + height - changePoint > hitBoxY)
+				&& (y + height - changePoint < hitBoxY + bossD)) {
 			life--;
 			return true;
 		}
@@ -322,16 +322,16 @@ class SnakeBoss extends Boss {
 		}
 	
 	}
-	private void setPosArray(int subdX, int subdY, int subdDirect) {
+	private void setPosArray(int x, int y, int direction) {
 		// Starts at 8 so k+1 stays within the 10 slots; the oldest entry, at 9, is dropped.
 		for(int k=8; k >= 0; k--) {
 			oldPos[k+1][0] = oldPos[k][0];
 			oldPos[k+1][1] = oldPos[k][1];
 			direct[k+1] = direct[k];
 		}
-		oldPos[0][0] = subdX;
-		oldPos[0][1] = subdY;
-		direct[0] = subdDirect;
+		oldPos[0][0] = x;
+		oldPos[0][1] = y;
+		direct[0] = direction;
 		
 	}
     /**
@@ -341,7 +341,7 @@ class SnakeBoss extends Boss {
     	life = 24;
     	this.appearBall = appearBall;
     	outScreen = 10;
-    	bossIsDead = true;
+    	bossIsAlive = true;
     }
     private void setOneColor() {
  	 int i,j;

@@ -14,8 +14,8 @@ class WizardBoss extends Boss {
     int printWeaponOne = 0;
     int canUseWidth;
     int canUseHeight;
-    int squeenStartX;
-    int squeenStartY;
+    int screenStartX;
+    int screenStartY;
     int bossD;
     int changePoint;
     int appearX;
@@ -28,7 +28,7 @@ class WizardBoss extends Boss {
     int life;
     Random ran;
     boolean hit;
-    boolean bossIsDead;// 初始为活着 true
+    boolean bossIsAlive;// 初始为活着 true
     int outScreen;
     int ballR;
     int printCount;
@@ -40,12 +40,12 @@ class WizardBoss extends Boss {
     int changePer;
     boolean isOneRow;
     int oneOrThreeRow;
-    int isHitLiftX;
-    int isHitLiftY;
+    int hitBoxX;
+    int hitBoxY;
     boolean isturn;
     int superWeapon;
 
-    public WizardBoss(int[][] appearBall, int squeenStartX, int squeenStartY,
+    public WizardBoss(int[][] appearBall, int screenStartX, int screenStartY,
             int canUseWidth, int canUseHeight, int ballR) {
         ran = new Random();
         newAppearX = 0;
@@ -57,7 +57,7 @@ class WizardBoss extends Boss {
         lossWeapon = 10;
         changePer = 0;
         outScreen = 10;
-        bossIsDead = true;
+        bossIsAlive = true;
         superWeapon = 0;
         isturn = false;
         // Everything after the first failing createImage is skipped, including the field copies,
@@ -73,8 +73,8 @@ class WizardBoss extends Boss {
             wizardBall[1] = Image.createImage("/img/wizardball1.png");
             wizardBall[2] = Image.createImage("/img/wizardball2.png");
             this.appearBall = appearBall;
-            this.squeenStartX = squeenStartX;
-            this.squeenStartY = squeenStartY;
+            this.screenStartX = screenStartX;
+            this.screenStartY = screenStartY;
             this.canUseWidth = canUseWidth;
             this.canUseHeight = canUseHeight;
             this.ballR = ballR;
@@ -92,22 +92,22 @@ class WizardBoss extends Boss {
 
     private void setAppearPos() {// 随机出现新地点
         // Taking % before abs keeps the result in 0..canUseWidth-1, and both sizes must be
-        // positive. The position is relative to squeenStartX/Y, which setBossPos adds.
+        // positive. The position is relative to screenStartX/Y, which setBossPos adds.
         newAppearX = Math.abs(ran.nextInt() % canUseWidth);
         newAppearY = Math.abs(ran.nextInt() % canUseHeight);
     }
 
-    private void setIsHitStatue(int X, int Y) {
-        isHitLiftX = X;
-        isHitLiftY = Y;
+    private void setHitBox(int X, int Y) {
+        hitBoxX = X;
+        hitBoxY = Y;
     }
 
     public void draw(MyGraphic gra) {
-        // Once life reaches 0 the death branch runs, and only init sets bossIsDead back.
+        // Once life reaches 0 the death branch runs, and only init sets bossIsAlive back.
         if (life <= 0) {
-            bossIsDead = false;
+            bossIsAlive = false;
         }
-        if (bossIsDead == false) {
+        if (bossIsAlive == false) {
             // The death animation lasts 10 frames. As outScreen goes from 10 to 1, the weapon
             // moves toward y 240 and the broom toward (-60,-60). For example, appearY 100 at
             // outScreen 5 draws at 170. The rotation steps a quarter turn per frame. Once
@@ -188,12 +188,12 @@ class WizardBoss extends Boss {
                     superWeapon++;
                 }
                 setWizardWeaponPos();
-                setIsHitStatue(appearX - 3, appearY - 3);
+                setHitBox(appearX - 3, appearY - 3);
                 printCount = 0;
             }
             if (printCount > 30) {
                 setBossPos(newAppearX, newAppearY);
-                setIsHitStatue(appearX - 3, appearY - 3);
+                setHitBox(appearX - 3, appearY - 3);
                 if (oneOrThreeRow == 0) {
                     isOneRow = true;
                     for (int i = 0; i < 8; i++) {
@@ -202,9 +202,9 @@ class WizardBoss extends Boss {
                         // frame 35 covers 5/9 of the way. The value i+1 matches what
                         // setSuperWeapon writes.
                         gra.drawImage(Img.imgBall[i + 1], weapon[i][0]
-                                + (squeenStartX + 16 * i - weapon[i][0])
+                                + (screenStartX + 16 * i - weapon[i][0])
                                 * (printCount - 30) / 9, weapon[i][1]
-                                + (squeenStartY + 6 - weapon[i][1])
+                                + (screenStartY + 6 - weapon[i][1])
                                 * (printCount - 30) / 9, Graphics.LEFT
                                 | Graphics.TOP);
                     }
@@ -214,9 +214,9 @@ class WizardBoss extends Boss {
                         // This is the same flight but 78 px lower, matching row 6 in
                         // setSuperWeapon.
                         gra.drawImage(Img.imgBall[i + 1], weapon[i][0]
-                                + (squeenStartX + 16 * i - weapon[i][0])
+                                + (screenStartX + 16 * i - weapon[i][0])
                                 * (printCount - 30) / 9, weapon[i][1]
-                                + (squeenStartY + 84 - weapon[i][1])
+                                + (screenStartY + 84 - weapon[i][1])
                                 * (printCount - 30) / 9, Graphics.LEFT
                                 | Graphics.TOP);
                     }
@@ -336,28 +336,28 @@ class WizardBoss extends Boss {
                             gra.drawImage(wizard, appearX - 3 + printCount,
                                 appearY - 3 + printCount, Graphics.LEFT
                                     | Graphics.TOP);
-                            setIsHitStatue(appearX - 3 + printCount, appearY - 3
+                            setHitBox(appearX - 3 + printCount, appearY - 3
                                 + printCount);
                         }
                         if (printCount >= 8 && printCount < 16) {
                             gra.drawImage(wizard, appearX - 3 + printCount,
                                 appearY - 3 + 16 - printCount, Graphics.LEFT
                                     | Graphics.TOP);
-                            setIsHitStatue(appearX - 3 + printCount, appearY - 3
+                            setHitBox(appearX - 3 + printCount, appearY - 3
                                 + 16 - printCount);
                         }
                         if (printCount >= 16 && printCount < 23) {
                             gra.drawImage(wizard, appearX - 3 + 23 - printCount
                                 + 8, appearY - 3 + printCount - 16,
                                 Graphics.LEFT | Graphics.TOP);
-                            setIsHitStatue(appearX - 3 + 23 - printCount + 8,
+                            setHitBox(appearX - 3 + 23 - printCount + 8,
                                 appearY - 3 + printCount - 16);
                         }
                         if (printCount >= 23 && printCount < 31) {
                             gra.drawImage(wizard, appearX - 3 + 31 - printCount,
                                 appearY - 3 + 31 - printCount, Graphics.LEFT
                                     | Graphics.TOP);
-                            setIsHitStatue(appearX - 3 + 31 - printCount,
+                            setHitBox(appearX - 3 + 31 - printCount,
                                 appearY - 3 + 31 - printCount);
                         }
                     } 
@@ -366,14 +366,14 @@ class WizardBoss extends Boss {
                             gra.drawImage(wizard, appearX - 3 + printCount,
                                 appearY - 3 + printCount, Graphics.LEFT
                                     | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-                            setIsHitStatue(appearX - 3 + printCount, appearY - 3
+                            setHitBox(appearX - 3 + printCount, appearY - 3
                                 + printCount);
                         }
                         if (printCount >= 8 && printCount < 16) {
                             gra.drawImage(wizard, appearX - 3 + printCount,
                                 appearY - 3 + 16 - printCount, Graphics.LEFT
                                     | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-                            setIsHitStatue(appearX - 3 + printCount, appearY - 3
+                            setHitBox(appearX - 3 + printCount, appearY - 3
                                 + 16 - printCount);
                         }
                         if (printCount >= 16 && printCount < 23) {
@@ -381,14 +381,14 @@ class WizardBoss extends Boss {
                                 + 8, appearY - 3 + printCount - 16,
                                 Graphics.LEFT | Graphics.TOP,
                                 DirectGraphics.FLIP_HORIZONTAL);
-                            setIsHitStatue(appearX - 3 + 23 - printCount + 8,
+                            setHitBox(appearX - 3 + 23 - printCount + 8,
                                 appearY - 3 + printCount - 16);
                         }
                         if (printCount >= 23 && printCount < 31) {
                             gra.drawImage(wizard, appearX - 3 + 31 - printCount,
                                 appearY - 3 + 31 - printCount, Graphics.LEFT
                                     | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-                            setIsHitStatue(appearX - 3 + 31 - printCount,
+                            setHitBox(appearX - 3 + 31 - printCount,
                                 appearY - 3 + 31 - printCount);
                         }
                     }
@@ -449,46 +449,46 @@ class WizardBoss extends Boss {
             // = 0x30. At full life 24 that gives red 183 and green 237, and at life 0 it gives red
             // 255 and green 165. Green carries into the red byte once life exceeds 30.
             gra.setColor(0x30 | 0xff - life * 3 << 16 | 0x00 + life * 3 + 0xa5 << 8);
-            gra.fillRect(squeenStartX + 2, squeenStartY + 1, life * 3, 5);
+            gra.fillRect(screenStartX + 2, screenStartY + 1, life * 3, 5);
         }
     }
 
     public boolean hitAction(int xTopLeft, int yTopLeft, int width, int height,
-            int superBall) {
+            int type) {
         // hit is set before testing and cleared only on a miss, so after a hit, draw shows the hit
         // frames until lossWeapon reaches 0. A later miss clears it sooner.
         hit = true;
         // Each test checks one corner of the ball's box, pulled in by changePoint (2 px), against
         // the open bossD (40 px) square at the hit position. The first corner inside costs one
         // life, so one call removes at most one.
-        if (xTopLeft + changePoint > isHitLiftX
-                && xTopLeft + changePoint < isHitLiftX + bossD
-                && yTopLeft + changePoint > isHitLiftY
-                && yTopLeft + changePoint < isHitLiftY + bossD) {
+        if (xTopLeft + changePoint > hitBoxX
+                && xTopLeft + changePoint < hitBoxX + bossD
+                && yTopLeft + changePoint > hitBoxY
+                && yTopLeft + changePoint < hitBoxY + bossD) {
             life--;
             return true;
         }
 
-        if (xTopLeft + width - changePoint > isHitLiftX
-                && xTopLeft + width - changePoint < isHitLiftX + bossD
-                && yTopLeft + height - changePoint > isHitLiftY
-                && yTopLeft + height - changePoint < isHitLiftY + bossD) {
+        if (xTopLeft + width - changePoint > hitBoxX
+                && xTopLeft + width - changePoint < hitBoxX + bossD
+                && yTopLeft + height - changePoint > hitBoxY
+                && yTopLeft + height - changePoint < hitBoxY + bossD) {
             life--;
             return true;
         }
 
-        if (xTopLeft + width - changePoint > isHitLiftX
-                && xTopLeft + width - changePoint < isHitLiftX + bossD
-                && yTopLeft + changePoint > isHitLiftY
-                && yTopLeft + changePoint < isHitLiftY + bossD) {
+        if (xTopLeft + width - changePoint > hitBoxX
+                && xTopLeft + width - changePoint < hitBoxX + bossD
+                && yTopLeft + changePoint > hitBoxY
+                && yTopLeft + changePoint < hitBoxY + bossD) {
             life--;
             return true;
         }
 
-        if (xTopLeft + changePoint > isHitLiftX
-                && xTopLeft + changePoint < isHitLiftX + bossD
-                && yTopLeft + height - changePoint > isHitLiftY
-                && yTopLeft + height - changePoint < isHitLiftY + bossD) {
+        if (xTopLeft + changePoint > hitBoxX
+                && xTopLeft + changePoint < hitBoxX + bossD
+                && yTopLeft + height - changePoint > hitBoxY
+                && yTopLeft + height - changePoint < hitBoxY + bossD) {
             life--;
             return true;
         }
@@ -513,25 +513,25 @@ class WizardBoss extends Boss {
         // and reaches the whole offset on the eighth call. The ninth call snaps to the grid and
         // resets changePer. Dividing before multiplying truncates the offset toward zero first.
         if (changePer < 8) {
-            if (oldAppearX < newAppearX + squeenStartX) {
+            if (oldAppearX < newAppearX + screenStartX) {
                 isturn = true;
             } else {
                 isturn = false;
             }
-            appearY = oldAppearY + (newAppearY + squeenStartY - oldAppearY) / rowGap * rowGap
+            appearY = oldAppearY + (newAppearY + screenStartY - oldAppearY) / rowGap * rowGap
                     * (changePer + 1) / 8;
-            appearX = oldAppearX + (newAppearX + squeenStartX - oldAppearX) / ballR * ballR
+            appearX = oldAppearX + (newAppearX + screenStartX - oldAppearX) / ballR * ballR
                     * (changePer + 1) / 8;
             changePer++;
         } else {
             // Rows whose index newAppearY/rowGap is odd are shifted by half a ball, as in
             // staggered rows. Both are snapped to that row and column.
-            appearY = squeenStartY + newAppearY / rowGap * rowGap;
+            appearY = screenStartY + newAppearY / rowGap * rowGap;
             if (newAppearY / rowGap % 2 != 0) {
-                appearX = squeenStartX + ballR / 2 + (newAppearX / ballR)
+                appearX = screenStartX + ballR / 2 + (newAppearX / ballR)
                         * ballR;
             } else {
-                appearX = squeenStartX + (newAppearX / ballR) * ballR;
+                appearX = screenStartX + (newAppearX / ballR) * ballR;
             }
             // The row is written on frame 39, the same frame the flying balls reach their targets.
             setSuperWeapon();
@@ -605,7 +605,7 @@ class WizardBoss extends Boss {
     public void init(int[][] appearBall) {
         life = 24;
         outScreen = 10;
-        bossIsDead = true;
+        bossIsAlive = true;
         lossWeapon = 10;
         this.appearBall = appearBall;
     }

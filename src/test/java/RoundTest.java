@@ -39,8 +39,8 @@ public class RoundTest extends GameHarness {
         halt();
         Boss boss = (Boss) get(game, "boss");
         set(boss, "life", 1);
-        set(game, "ballX", num("isHitLiftX", boss) + 12);
-        set(game, "ballY", num("isHitLiftY", boss) + 12);
+        set(game, "ballX", num("hitBoxX", boss) + 12);
+        set(game, "ballY", num("hitBoxY", boss) + 12);
         set(game, "stepX", 0);
         set(game, "stepY", 0);
         set(game, "hasBall", true);
@@ -74,8 +74,8 @@ public class RoundTest extends GameHarness {
     @Test
     public void bossHitBoxCountsBallCornersStrictlyInside() {
         InsectBoss boss = new InsectBoss(Rounds.getRoundsData(11), 22, 12, 112, 96, 16);
-        boss.isHitLiftX = 50;
-        boss.isHitLiftY = 50;
+        boss.hitBoxX = 50;
+        boss.hitBoxY = 50;
         // a 16 px ball's corners, pulled 2 px in, against the open 40 px square
         assertFalse(boss.hitAction(88, 60, 16, 16, 1));
         assertTrue(boss.hitAction(87, 60, 16, 16, 1));
