@@ -210,11 +210,11 @@ public class HiScore{
 		BigString.draw(g, STARTX, 12, " HISCORE");
 		g.fillRect(20, 34, 142,2);
 		for (int i = 1; i <= MAX_TOP_PLAYER_RECORD; i++) {
-			SmallString.draw(g, 8, 18 + 22 * i, i + " " +hiName[i - 1].toString() + " "+ hiscore[i - 1]);
+			SmallString.draw(g, 8, 18 + GAP * i, i + " " +hiName[i - 1].toString() + " "+ hiscore[i - 1]);
 			if (rank+1==i) {
 				// The "n " rank prefix is two characters wide, hence pos + 2. With pos 0 the
 				// underline starts at 8 + 2 * char width, just below the row.
-				g.fillRect(8+SmallString.getCharWidth()*(pos+2),18 + 22 * i+SmallString.getCharHeight(), SmallString.getCharWidth(),2);
+				g.fillRect(8+SmallString.getCharWidth()*(pos+2),18 + GAP * i+SmallString.getCharHeight(), SmallString.getCharWidth(),2);
 			}
 		}		
 	}

@@ -24,7 +24,7 @@ public class LoadGame {
 	int select;
 	int complete;
 	int pos;
-	int hiscore[] = new int[4];
+	int hiscore[] = new int[MAX_EPISODE];
 	{
 		hiscore[0]=0;
 		hiscore[1]=-1;

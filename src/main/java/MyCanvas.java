@@ -264,7 +264,7 @@ public class MyCanvas extends FullCanvas {
     private int left = 22;
     private int right = 134;
     private static final int HAPPYSCORE = 300;
-    private int ballTop = 12;
+    private int ballTop = BALLTOP;
     private static final int BALLTOP = 12;
     private int xPos = 0;
     private int yPos = 12;
@@ -429,7 +429,7 @@ public class MyCanvas extends FullCanvas {
         boss = null;
         gameover = false;
         if (chellenage) {
-            state = new int[12][];
+            state = new int[MAXROW][];
             for (int i = 0; i < state.length; i++) {
                 // Long and short rows alternate by the same parity rule as elsewhere. The top five
                 // rows get random colours 1 to 8, the rest stay empty (-1).
@@ -720,7 +720,7 @@ public class MyCanvas extends FullCanvas {
                                         if (htmpScore > score) {
                                             hi = 1;
                                         }
-                                        for (int i = 0; i < 4; i++) {
+                                        for (int i = 0; i < HiScore.PLAYER_NAME_LEN; i++) {
                                             dis.readChar();
                                         }
                                     }
@@ -964,7 +964,7 @@ public class MyCanvas extends FullCanvas {
                                     // 240, 5 give 450. Only a gain above 300 (five balls or more)
                                     // makes bad happy.
                                     score.addScore(sameColorBall * (sameColorBall - 2) * 3 * 10);
-                                    if (this.score.getScore() - tmpScore > 300) {
+                                    if (this.score.getScore() - tmpScore > HAPPYSCORE) {
                                         bad.happy();
                                     }
                                     GameSound.breakBall();
@@ -1047,7 +1047,7 @@ public class MyCanvas extends FullCanvas {
             // balls also count towards the 300 for bad.happy().
             dropBalls();
             score.addScore(sameColorBall * (sameColorBall - 2) * 3 * 10);
-            if (this.score.getScore() - tmpScore > 300) {
+            if (this.score.getScore() - tmpScore > HAPPYSCORE) {
                 bad.happy();
             }
         } else {

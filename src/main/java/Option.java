@@ -155,9 +155,9 @@ public class Option {
 		g.setColor(100,100,255);
 		// The on frame sits at VOLSTARTX (96); the off frame sits 30 px to its right at 126.
 		if(game.getSound()) {
-			g.drawRect(96, 62, 30, 20);
+			g.drawRect(VOLSTARTX, SOUNDSTARTY, 30, 20);
 		} else {
-			g.drawRect(126, 62, 30, 20);
+			g.drawRect(VOLSTARTX + 30, SOUNDSTARTY, 30, 20);
 		}
 
 		switch(select){
